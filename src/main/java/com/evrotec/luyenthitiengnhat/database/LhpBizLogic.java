@@ -1,0 +1,7 @@
+package com.evrotec.luyenthitiengnhat.database;
+
+/**
+ * Has no members.
+ */
+public class LhpBizLogic {
+}
