@@ -26,7 +26,7 @@ public class AppInfor extends Application
 	public static final int getSDKVersion(){
 	return Build.VERSION.SDK_INT;
 	}
-	public static final Display getDisplay(){
+	public static final Display getDefaultDisplay(){
 	WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 	return wm.getDefaultDisplay();
 	}
@@ -34,7 +34,7 @@ public class AppInfor extends Application
 	@SuppressLint("NewApi")
 	public static final int getWidth() {
 	Point point = new Point();
-	Display display = getDisplay();
+	Display display = getDefaultDisplay();
 	/**
 	* getWidth,getHeight was Deprecated in
 	* API level 13
@@ -52,7 +52,7 @@ public class AppInfor extends Application
 	@SuppressLint("NewApi")
 	public static final int getHeight() {
 	Point point = new Point();
-	Display display = getDisplay();
+	Display display = getDefaultDisplay();
 	/**
 	* getWidth,getHeight was Deprecated in
 	* API level 13
