@@ -3,8 +3,13 @@ package com.evrotec.luyenthitiengnhat;
 import com.evrotec.luyenthitiengnhat.database.DatabaseTransactions;
 import com.evrotec.luyenthitiengnhat.database.LhpDatabaseHelper;
 import com.evrotec.luyenthitiengnhat.database.LhpSQLiteBiz;
+import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
+
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 
@@ -19,6 +24,25 @@ public final class AppTestSupport {
     public static void resetSingletons() throws Exception {
         clear(DatabaseTransactions.class, "mInstance");
         clear(LhpSQLiteBiz.class, "mInstance");
+        clear(GlobalPreference.class, "instance");
+    }
+
+    /** AsyncTasks run on the returned executor, only when settle is called. */
+    public static PausedExecutorService pauseAsyncTasks() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        return background;
+    }
+
+    /** Runs background tasks and main-looper messages until neither has work left. */
+    public static void settle(PausedExecutorService background) {
+        for (int i = 0; i < 50; i++) {
+            int ran = background.runAll();
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (ran == 0 && !background.hasQueuedTasks()) {
+                return;
+            }
+        }
     }
 
     /** Fresh singletons and the shipped table.db copied as the app does on first start. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.evrotec.luyenthitiengnhat.R;
-import com.evrotec.luyenthitiengnhat.core.GeneralKnowledgeActivity;
 import com.evrotec.luyenthitiengnhat.database.LhpDatabaseHelper;
 import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
 import com.evrotec.luyenthitiengnhat.storage.InternalStorageManager;

@@ -83,7 +83,7 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 		findViews();
 		showViews();
 
-		checkBox = findViewById(R.id.updateCheckBox);
+		checkBox = (CheckBox) findViewById(R.id.updateCheckBox);
 
 		if (!fromString.isEmpty()){
 			checkBox.setVisibility(View.VISIBLE);
@@ -93,14 +93,14 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 		}
 
 		// hide button goto update history
-		Button _historyBtn = findViewById(R.id.update_history_btn);
+		Button _historyBtn = (Button) findViewById(R.id.update_history_btn);
         _historyBtn.setVisibility(View.GONE);
 		
 		// gán quảng cáo vào
 		adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdSize(AdSize.BANNER);
-		LinearLayout layout = findViewById(R.id.update_list_mod);
+		LinearLayout layout = (LinearLayout) findViewById(R.id.update_list_mod);
 	    layout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -150,35 +150,35 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 	 */
 	private void findViews() {
 		// grammar db
-		newGrammar = findViewById(R.id.newGrammar);
-		currentDbGrammar = findViewById(R.id.currentDbGrammar);
-		newDbGrammar = findViewById(R.id.newDbGrammar);
-		updateDbGrammar = findViewById(R.id.updateDbGrammar);
+		newGrammar = (ImageView) findViewById(R.id.newGrammar);
+		currentDbGrammar = (TextView) findViewById(R.id.currentDbGrammar);
+		newDbGrammar = (TextView) findViewById(R.id.newDbGrammar);
+		updateDbGrammar = (Button) findViewById(R.id.updateDbGrammar);
 		
 		// voca db
-		newVoca = findViewById(R.id.newVoca);
-		currentDbVoca = findViewById(R.id.currentDbVoca);
-		newDbVoca = findViewById(R.id.newDbVoca);
-		updateDbVoca = findViewById(R.id.updateDbVoca);
+		newVoca = (ImageView) findViewById(R.id.newVoca);
+		currentDbVoca = (TextView) findViewById(R.id.currentDbVoca);
+		newDbVoca = (TextView) findViewById(R.id.newDbVoca);
+		updateDbVoca = (Button) findViewById(R.id.updateDbVoca);
 		
 		// reading db
-		newReading = findViewById(R.id.newReading);
-		currentDbReading = findViewById(R.id.currentDbReading);
-		newDbReading = findViewById(R.id.newDbReading);
-		updateDbReading = findViewById(R.id.updateDbReading);
+		newReading = (ImageView) findViewById(R.id.newReading);
+		currentDbReading = (TextView) findViewById(R.id.currentDbReading);
+		newDbReading = (TextView) findViewById(R.id.newDbReading);
+		updateDbReading = (Button) findViewById(R.id.updateDbReading);
 		
 		// test db
-		newTest = findViewById(R.id.newTest);
-		currentDbTest = findViewById(R.id.currentDbTest);
-		newDbTest = findViewById(R.id.newDbTest);
-		updateDbTest = findViewById(R.id.updateDbTest);
+		newTest = (ImageView) findViewById(R.id.newTest);
+		currentDbTest = (TextView) findViewById(R.id.currentDbTest);
+		newDbTest = (TextView) findViewById(R.id.newDbTest);
+		updateDbTest = (Button) findViewById(R.id.updateDbTest);
 
-		updateGrammarTxt = findViewById(R.id.updateGrammarTxt);
-		updateVocaTxt = findViewById(R.id.updateVocaTxt);
-		updateReadingTxt = findViewById(R.id.updateReadingTxt);
-		updateTestTxt = findViewById(R.id.updateTestTxt);
+		updateGrammarTxt = (TextView) findViewById(R.id.updateGrammarTxt);
+		updateVocaTxt = (TextView) findViewById(R.id.updateVocaTxt);
+		updateReadingTxt = (TextView) findViewById(R.id.updateReadingTxt);
+		updateTestTxt = (TextView) findViewById(R.id.updateTestTxt);
 
-		header = findViewById(R.id.header);
+		header = (RelativeLayout) findViewById(R.id.header);
 	}
 	
 	public void onCloseBtnClick(View v) {

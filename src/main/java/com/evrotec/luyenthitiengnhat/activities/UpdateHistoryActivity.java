@@ -28,13 +28,13 @@ public class UpdateHistoryActivity extends BaseActivity{
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdSize(AdSize.BANNER);
-        LinearLayout layout = findViewById(R.id.update_history_footer);
+        LinearLayout layout = (LinearLayout) findViewById(R.id.update_history_footer);
         layout.addView(adView);
         // Initiate a generic request to load it with an ad.
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        WebView webView = findViewById(R.id.update_history_web_view);
+        WebView webView = (WebView) findViewById(R.id.update_history_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrotec.luyenthitiengnhat.R;
-import com.evrotec.luyenthitiengnhat.activities.GeneralKnowledgeGrammarDetailActivity;
+import com.evrotec.luyenthitiengnhat.activities.GrammarDetailActivity;
 import com.evrotec.luyenthitiengnhat.database.DatabaseTransactions;
 import com.evrotec.luyenthitiengnhat.database.LhpSQLiteBiz;
 import com.evrotec.luyenthitiengnhat.database.type.Favourite;
@@ -152,7 +152,7 @@ public class GrammarListViewAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				Intent myIntent = new Intent(context, GeneralKnowledgeGrammarDetailActivity.class);
+				Intent myIntent = new Intent(context, GrammarDetailActivity.class);
 				Bundle b = new Bundle();
 				// The detail activity receives the id as a string under "grammar_detail".
 				b.putString("grammar_detail", grammar.getId() + "");

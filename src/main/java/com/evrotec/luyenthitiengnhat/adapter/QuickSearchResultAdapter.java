@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrotec.luyenthitiengnhat.R;
-import com.evrotec.luyenthitiengnhat.activities.GeneralKnowledgeGrammarDetailActivity;
+import com.evrotec.luyenthitiengnhat.activities.GrammarDetailActivity;
 import com.evrotec.luyenthitiengnhat.database.DatabaseTransactions;
 import com.evrotec.luyenthitiengnhat.database.LhpSQLiteBiz;
 import com.evrotec.luyenthitiengnhat.database.type.Favourite;
@@ -187,7 +187,7 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 						if (grammar.getId() != null
 								&& !grammar.getId().equals("")) {
 							Intent intent = new Intent(context,
-									GeneralKnowledgeGrammarDetailActivity.class);
+									GrammarDetailActivity.class);
 
 							Bundle bundle = new Bundle();
 							bundle.putString("grammar_detail",

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evrotec.luyenthitiengnhat.R;
-import com.evrotec.luyenthitiengnhat.activities.GeneralKnowledgeGrammarDetailActivity;
+import com.evrotec.luyenthitiengnhat.activities.GrammarDetailActivity;
 import com.evrotec.luyenthitiengnhat.database.DatabaseTransactions;
 import com.evrotec.luyenthitiengnhat.database.LhpDatabaseHelper;
 import com.evrotec.luyenthitiengnhat.database.LhpSQLiteBiz;
@@ -248,7 +248,7 @@ public class GeneralKnowledgeFavouriteFragment extends AbstracBaseFragment {
 						// nothing.
 						if (item.getFavouriteType() == 1) {
 							Intent i = new Intent(context,
-									GeneralKnowledgeGrammarDetailActivity.class);
+									GrammarDetailActivity.class);
 							Bundle extras = new Bundle();
 							extras.putString("grammar_detail",
 									String.valueOf(item.getFavouriteEntryId()));

@@ -25,7 +25,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.evrotec.luyenthitiengnhat.R;
-import com.evrotec.luyenthitiengnhat.activities.GeneralKnowledgeGrammarDetailActivity;
+import com.evrotec.luyenthitiengnhat.activities.GrammarDetailActivity;
 import com.evrotec.luyenthitiengnhat.adapter.GrammarListViewAdapter;
 import com.evrotec.luyenthitiengnhat.adapter.SpinnerAdapter;
 import com.evrotec.luyenthitiengnhat.database.DatabaseTransactions;
@@ -236,7 +236,7 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
         // first row (pos 0) loads group or lesson 1.
         switch (type) {
           case ALL:
-            Intent intent = new Intent(getActivity(), GeneralKnowledgeGrammarDetailActivity.class);
+            Intent intent = new Intent(getActivity(), GrammarDetailActivity.class);
             TextView textView = (TextView) view.findViewById(R.id.grammarIdTxt);
             Bundle bundle = new Bundle();
             // The detail screen gets the text shown in the row's grammarIdTxt under the key

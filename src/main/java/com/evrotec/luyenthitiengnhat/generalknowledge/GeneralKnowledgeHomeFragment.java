@@ -22,7 +22,7 @@ import com.evrotec.luyenthitiengnhat.activities.SendFeedbackActivity;
 import com.evrotec.luyenthitiengnhat.activities.SettingActivity;
 import com.evrotec.luyenthitiengnhat.basic.character.CharaterListActivity;
 import com.evrotec.luyenthitiengnhat.core.GeneralKanjiActivity;
-import com.evrotec.luyenthitiengnhat.core.GeneralPracticeActivity;
+import com.evrotec.luyenthitiengnhat.activities.GeneralPraticeActivity;
 import com.evrotec.luyenthitiengnhat.core.GeneralTestActivity;
 import com.evrotec.luyenthitiengnhat.fragment.AbstracBaseFragment;
 import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
@@ -238,7 +238,7 @@ public class GeneralKnowledgeHomeFragment extends AbstracBaseFragment {
 			break;
 
 		case R.id.genMenuPractice:
-			intent = new Intent(getActivity(), GeneralPracticeActivity.class);
+			intent = new Intent(getActivity(), GeneralPraticeActivity.class);
 			getActivity().startActivity(intent);
 			break;
 

@@ -1,7 +1,9 @@
 package com.evrotec.luyenthitiengnhat.utils.constants;
 
+import com.evrotec.luyenthitiengnhat.utils.NetworkUtils;
+
 public class LhpConstants {
-    private static final String HOST_NAME = "http://203.0.113.10/";
+    private static final String HOST_NAME = NetworkUtils.SERVER_URL;
 
     private static final String ROOT_PATH = "/tiengnhat";
     private static final String PHP_API_PATH = "/api";
