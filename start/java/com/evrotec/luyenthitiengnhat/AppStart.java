@@ -26,7 +26,8 @@ import java.io.FileOutputStream;
 /**
  * Starts the app in its host, Robolectric, the way the launcher does: -Dstart=launcher (default)
  * opens LuyenThiTiengNhat and follows it to the screen it opens, -Dstart=main opens MainActivity.
- * Prints the text the screen shows and saves a screenshot in target/screenshots/.
+ * The server stand-in runs meanwhile. Prints the text the screen shows and saves a screenshot in
+ * target/screenshots/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        AppTestSupport.startServer();
         PausedExecutorService background = AppTestSupport.pauseAsyncTasks();
         boolean main = "main".equals(System.getProperty("start"));
         Class<? extends Activity> first = main ? MainActivity.class : LuyenThiTiengNhat.class;

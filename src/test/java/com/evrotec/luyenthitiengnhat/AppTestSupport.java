@@ -1,5 +1,6 @@
 package com.evrotec.luyenthitiengnhat;
 
+import com.evrotec.luyenthitiengnhat.activities.GeneralKnowledgeActivity;
 import com.evrotec.luyenthitiengnhat.database.DatabaseTransactions;
 import com.evrotec.luyenthitiengnhat.database.LhpDatabaseHelper;
 import com.evrotec.luyenthitiengnhat.database.LhpSQLiteBiz;
@@ -7,7 +8,9 @@ import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
 
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -25,6 +28,32 @@ public final class AppTestSupport {
         clear(DatabaseTransactions.class, "mInstance");
         clear(LhpSQLiteBiz.class, "mInstance");
         clear(GlobalPreference.class, "instance");
+    }
+
+    /** The server stand-in, at the app's setting R.string.server_url. */
+    public static void startServer() throws Exception {
+        standin.StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_url));
+    }
+
+    /** The tabbed home as it opens once the launcher has copied the data. */
+    public static ActivityController<GeneralKnowledgeActivity> openHome(PausedExecutorService background) throws Exception {
+        installDatabase();
+        GlobalPreference preference = GlobalPreference.getInstance(RuntimeEnvironment.getApplication());
+        preference.setFirstLaunch(false);
+        preference.setExtractSuccess(true);
+        preference.setDataExtractSuccess(true);
+        preference.setDBVersion(LhpDatabaseHelper.getDbVersion());
+        ActivityController<GeneralKnowledgeActivity> home = Robolectric.buildActivity(GeneralKnowledgeActivity.class).setup();
+        settle(background);
+        return home;
+    }
+
+    /** Runs the main looper until the condition holds, for work on real threads (up to 10 s). */
+    public static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** AsyncTasks run on the returned executor, only when settle is called. */

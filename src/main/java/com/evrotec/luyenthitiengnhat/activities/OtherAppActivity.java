@@ -2,7 +2,6 @@ package com.evrotec.luyenthitiengnhat.activities;
 
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.view.Menu;
 
 import com.evrotec.luyenthitiengnhat.R;
 import com.evrotec.luyenthitiengnhat.fragment.OtherAppFragment;
@@ -19,15 +18,12 @@ public class OtherAppActivity extends AbstractBaseActivity {
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		getSupportFragmentManager()
-				.beginTransaction()
-				.add(R.id.frame_container, new OtherAppFragment()).commit();
-	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R.menu.other_apps, menu);
-		return true;
+		// After recreation the FragmentManager restores the fragment, which inflates the menu.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(R.id.frame_container, new OtherAppFragment()).commit();
+		}
 	}
 
 }

@@ -134,11 +134,11 @@ public class SimpleSelectLevelActivity extends ActionBarActivity {
 	}
 	
 	/**
-	 * Keeps exactly one box checked. The new level is kept in userLevel and the boxes only;
-	 * nothing here writes it to GlobalPreference.
+	 * Keeps exactly one box checked and saves the new level as the user's level.
 	 */
 	private void setLevel(int level) {
 		userLevel = level;
+		GlobalPreference.getInstance().setUserLevel(level);
 		for (int i = 1; i <= 5; i++)
 			if(i == level)
 				levelCheckBox[i-1].setChecked(true);

@@ -54,9 +54,8 @@ public class DatePickerPreference extends DialogPreference {
 	@Override
 	protected void onBindDialogView(View v) {
 		super.onBindDialogView(v);
-		// lastMonth is handed straight to updateDate, which takes a zero-based month, the same as
-		// getMonth() returns below.
-		picker.updateDate(lastYear, lastMonth, lastDate);
+		// The stored month is 1-based (yyyy-MM-dd); updateDate takes a zero-based month.
+		picker.updateDate(lastYear, lastMonth - 1, lastDate);
 	}
 
 	@Override
@@ -65,7 +64,7 @@ public class DatePickerPreference extends DialogPreference {
 
 		if (positiveResult) {
 			lastYear = picker.getYear();
-			lastMonth = picker.getMonth();
+			lastMonth = picker.getMonth() + 1;
 			lastDate = picker.getDayOfMonth();
 			// Stored unpadded as year-month-day, separated by hyphens.
 			String date = String.valueOf(lastYear) + "-" + String.valueOf(lastMonth) + "-" + String.valueOf(lastDate);

@@ -106,7 +106,7 @@ public class ImageFetcher {
                     view.setImageBitmap(bitmap);
                 }
             }
-        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }.execute();
     }
 
     private Bitmap download(String url) {

@@ -35,13 +35,13 @@ public class TwitterApp {
     }
 
     private final Activity activity;
+    private final String api = NetworkUtils.SERVER_URL + "twitter/";
     private final Twitter twitter;
     private final SharedPreferences preferences;
     private TwDialogListener listener;
 
     public TwitterApp(Activity activity, String consumerKey, String consumerSecret) {
         this.activity = activity;
-        String api = NetworkUtils.SERVER_URL + "twitter/";
         ConfigurationBuilder config = new ConfigurationBuilder()
                 .setOAuthConsumerKey(consumerKey)
                 .setOAuthConsumerSecret(consumerSecret)
@@ -109,7 +109,8 @@ public class TwitterApp {
                 return true;
             }
         });
-        webView.loadUrl(requestToken.getAuthorizationURL());
+        // RequestToken.getAuthorizationURL names twitter4j's default host, not this configuration.
+        webView.loadUrl(api + "oauth/authorize?oauth_token=" + requestToken.getToken());
         dialog.setContentView(webView);
         dialog.show();
     }
