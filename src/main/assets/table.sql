@@ -91,6 +91,8 @@ INSERT INTO vocabulary VALUES (7, '経験', 'けいけん', 'keiken', 'kinh nghi
 INSERT INTO vocabulary VALUES (8, '説明', 'せつめい', 'setsumei', 'giải thích', 3, 1);
 INSERT INTO vocabulary VALUES (9, '', 'すっかり', 'sukkari', 'hoàn toàn', 3, 2);
 INSERT INTO vocabulary VALUES (10, '準備', 'じゅんび', 'junbi', 'chuẩn bị', 3, 2);
+INSERT INTO vocabulary VALUES (11, '天気', 'てんき', 'tenki', 'thời tiết', 4, 1);
+INSERT INTO vocabulary VALUES (12, '猫', 'ねこ', 'neko', 'con mèo', 5, 1);
 
 INSERT INTO tbl_reading_question VALUES (1, 1, '最近、在宅勤務をする人が増えている。#通勤の時間がなくなり、家族と過ごす時間が増えたという声がある。#一方で、仕事と生活の区別がつきにくいという人もいる。', 2);
 INSERT INTO tbl_reading_question VALUES (2, 1, '日本では、ごみを細かく分けて出すことが求められる。#地域によってルールが違うので、引っ越したときは必ず確認しよう。', 2);

@@ -35,13 +35,13 @@ public class KanjiCharacterDetailActivity extends BaseActivity {
 		String[] kanjiData = KanjiCharManager.getKanjiData(level, id);
 
 		kanjiChar.setText(kanjiData[0]);
-		// Columns used: 0 character, 2 stroke, 3 hantu, 4 kunyomi, 5 onyomi.
+		// Columns used: 0 character, 2 stroke, 3 hantu, 4 onyomi, 5 kunyomi.
 		hantu.setText(kanjiData[3]);
 		stroke.setText(kanjiData[2]);
-		kunyomi.setText(kanjiData[4]);
+		onyomi.setText(kanjiData[4]);
 		
 		// '#' separates entries in column 5; each is shown on its own line.
 		String replace = kanjiData[5].replace("#", "\n");
-		onyomi.setText(replace);
+		kunyomi.setText(replace);
 	}
 }
