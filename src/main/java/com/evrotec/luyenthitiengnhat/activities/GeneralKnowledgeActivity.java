@@ -90,6 +90,11 @@ public class GeneralKnowledgeActivity extends GeneralBaseActivity implements
 			setFirstLaunch();
 		}
 
+		// As on the older home: fetch the update file unless a download is already running.
+		if (NetworkUtils.checkNetworkAvailable(this)
+				&& !GlobalPreference.getInstance().isGettingUpdateFile()) {
+			new GetUpdateFile().execute();
+		}
 	}
 
 	private void setupFragment() {
@@ -222,14 +227,21 @@ public class GeneralKnowledgeActivity extends GeneralBaseActivity implements
 
 	@Override
 	public void onAlertPosBtnClick() {
-		// Parse or read errors are only printed, and the user gets no message.
-		try {
-			DatabaseUtils.updateDB(this, XmlController.getListQuestions());
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (XmlPullParserException e) {
-			e.printStackTrace();
-		}
+		// The feed is read off the main thread. Parse or read errors are only printed, and the
+		// user gets no message.
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				try {
+					DatabaseUtils.updateDB(GeneralKnowledgeActivity.this, XmlController.getListQuestions());
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (XmlPullParserException e) {
+					e.printStackTrace();
+				}
+				return null;
+			}
+		}.execute();
 	}
 
 	private boolean checkFirstLaunch() {

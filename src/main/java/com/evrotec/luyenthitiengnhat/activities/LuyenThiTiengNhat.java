@@ -32,9 +32,11 @@ public class LuyenThiTiengNhat extends Activity {
 
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-		// finish() does not return from onCreate, so the checks below still run after this call.
-		if (isDBUpdated() && !checkFirstLaunch()) {
+		// With the data in place the home opens at once; otherwise the tasks below open it when
+		// both are done, so it opens only once.
+		if (isDBUpdated() && !checkFirstLaunch() && isDataExtracted()) {
 			startMainActivity();
+			return;
 		}
 
 		if (checkFirstLaunch()) {
@@ -52,7 +54,7 @@ public class LuyenThiTiengNhat extends Activity {
 
 		// The database is also copied again when the previous extraction was recorded as failed,
 		// even if the version already matches.
-		if (!GlobalPreference.getInstance().isExtractSuccess()) {
+		else if (!GlobalPreference.getInstance().isExtractSuccess()) {
 			if (!extractDbDialog.isShowing()) {
 				extractDbDialog.show();
 			}

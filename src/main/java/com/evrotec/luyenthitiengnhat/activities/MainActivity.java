@@ -312,6 +312,7 @@ public class MainActivity extends BaseActivity {
 				if (dlg.isShowing()) {
 					dlg.dismiss();
 					GlobalPreference.getInstance().setExtractSuccess(true);
+					GlobalPreference.getInstance().setDBVersion(LhpDatabaseHelper.getDbVersion());
 				}
 			} else {
 				// Leaving the flag false makes the next launch call copyDbFromResource again.

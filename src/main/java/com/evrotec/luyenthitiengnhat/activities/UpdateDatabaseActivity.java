@@ -92,9 +92,14 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 			checkBox.setChecked(false);
 		}
 
-		// hide button goto update history
+		// the button opens the update history
 		Button _historyBtn = (Button) findViewById(R.id.update_history_btn);
-        _historyBtn.setVisibility(View.GONE);
+		_historyBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(UpdateDatabaseActivity.this, UpdateHistoryActivity.class));
+			}
+		});
 		
 		// gán quảng cáo vào
 		adView = new AdView(this);
@@ -478,20 +483,35 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 			}
 
 			for (int i = currentDb + 1; i <= newestDb; i++) {
-				String name = UpdateDatabaseActivity.this.getUpdateName(UpdateDatabaseActivity.this.type);
-				dialog.setMessage(name + ": " + String.valueOf(i - 1) + "→" + String.valueOf(i + " 更新中・・・"));				
+				// The dialog is the UI's: onProgressUpdate shows each step on the main thread.
+				publishProgress(10);
 				// downloading file from server
 				if (!downloadFile(i)) {
 					return false;
 				}
 				
 				// update database
+				publishProgress(50);
 				if (!updateDatabase(i)) {
 					return false;
 				}
 				
-				// update version in preference
-				pref.setDBGrammarVersion(i);
+				// update version in preference, under the updated part's own key
+				switch (type) {
+				case GRAMMAR:
+					pref.setDBGrammarVersion(i);
+					break;
+				case VOCA:
+					pref.setDBVocaVersion(i);
+					break;
+				case READING:
+					pref.setDBReadingVersion(i);
+					break;
+				case TEST:
+					pref.setDBTestVersion(i);
+					break;
+				}
+				publishProgress(100);
 				
 				// delete file
 				deleteFile(i);

@@ -13,10 +13,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.evrotec.luyenthitiengnhat.R;
+import com.evrotec.luyenthitiengnhat.utils.NetworkUtils;
 
 public class UpdateHistoryActivity extends BaseActivity{
 
-    private static final String DAUROI = "http://files.example:8083/app/app_files/update_history.html";
+    private static final String DAUROI = NetworkUtils.URL_PUBLISH + "update_history.html";
     private AdView adView;
 
     @Override
