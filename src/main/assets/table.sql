@@ -56,6 +56,7 @@ INSERT INTO tbl_grammar_lesson VALUES (2, 2, '第2課', 'Bài 2');
 INSERT INTO tbl_grammar_lesson VALUES (3, 2, '第3課', 'Bài 3');
 INSERT INTO tbl_grammar_lesson VALUES (1, 3, '第1課', 'Bài 1');
 INSERT INTO tbl_grammar_lesson VALUES (2, 3, '第2課', 'Bài 2');
+INSERT INTO tbl_grammar_lesson VALUES (1, 1, '第1課', 'Bài 1');
 
 INSERT INTO tbl_grammar VALUES ('1', 'ものなら', 'ものなら', 'mononara', 'V可能形 + ものなら', 'もし～できるなら', 'Nếu có thể ... thì', 2, 1, 1, '第1課', 'Điều kiện', 0);
 INSERT INTO tbl_grammar VALUES ('2', 'ないことには', 'ないことには', 'naikotoniwa', 'Vない + ことには', '～しなければ', 'Nếu không ... thì không', 2, 1, 1, '第1課', 'Điều kiện', 0);
@@ -67,6 +68,8 @@ INSERT INTO tbl_grammar VALUES ('7', 'としたら', 'としたら', 'toshitara'
 INSERT INTO tbl_grammar VALUES ('8', 'せいで', 'せいで', 'seide', '名詞の / 普通形 + せいで', '～が原因で（悪い結果）', 'Tại vì ... (kết quả xấu)', 3, 1, 2, '第1課', 'Nguyên nhân, lý do', 0);
 INSERT INTO tbl_grammar VALUES ('9', 'たとたん', 'たとたん', 'tatotan', 'Vた + とたん', '～したすぐ後で', 'Ngay khi vừa ... thì', 3, 2, 3, '第2課', 'Thời gian', 0);
 INSERT INTO tbl_grammar VALUES ('10', 'ようになる', 'ようになる', 'youninaru', 'V辞書形 + ようになる', '変化を表す', 'Trở nên (có thể) ...', 3, 2, 4, '第2課', 'Mức độ', 0);
+-- N1 has grammar in group 3 only: its groups 1, 2 and 4 are empty.
+INSERT INTO tbl_grammar VALUES ('11', 'が早いか', 'が早いか', 'gahayaika', 'V辞書形 + が早いか', '～するとすぐに', 'Vừa mới ... thì ngay', 1, 1, 3, '第1課', 'Thời gian', 0);
 
 INSERT INTO tbl_grammar_examples (grammar_example_jp, grammar_id) VALUES ('できるものなら、もう一度学生に戻りたい。', '1');
 INSERT INTO tbl_grammar_examples (grammar_example_jp, grammar_id) VALUES ('行けるものなら、今すぐ行きたい。', '1');
@@ -80,6 +83,7 @@ INSERT INTO tbl_grammar_examples (grammar_example_jp, grammar_id) VALUES ('宝�
 INSERT INTO tbl_grammar_examples (grammar_example_jp, grammar_id) VALUES ('雨のせいで、試合が中止になった。', '8');
 INSERT INTO tbl_grammar_examples (grammar_example_jp, grammar_id) VALUES ('家を出たとたん、雨が降り出した。', '9');
 INSERT INTO tbl_grammar_examples (grammar_example_jp, grammar_id) VALUES ('日本語が話せるようになった。', '10');
+INSERT INTO tbl_grammar_examples (grammar_example_jp, grammar_id) VALUES ('子供は家に帰るが早いか、遊びに出かけた。', '11');
 
 INSERT INTO vocabulary VALUES (1, '影響', 'えいきょう', 'eikyou', 'ảnh hưởng', 2, 1);
 INSERT INTO vocabulary VALUES (2, '把握', 'はあく', 'haaku', 'nắm bắt', 2, 1);

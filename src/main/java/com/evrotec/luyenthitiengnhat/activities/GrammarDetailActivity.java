@@ -72,6 +72,12 @@ public class GrammarDetailActivity extends AbstractBaseActivity {
 		((LinearLayout) findViewById(R.id.grammar_detail)).addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
+		mMenu = new SlidingMenu(this);
+		mMenu.setMode(SlidingMenu.LEFT);
+		mMenu.setShadowWidthRes(R.dimen.shadow_width);
+		mMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		mMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
+		mMenu.setMenu(R.layout.slide_menu);
 		
 		ab = getSupportActionBar();
 		ab.setDisplayHomeAsUpEnabled(true);
@@ -155,6 +161,7 @@ public class GrammarDetailActivity extends AbstractBaseActivity {
 		grammarFormation = (TextView) findViewById(R.id.grammar_formation);
 		grammarGroup = (TextView) findViewById(R.id.grammar_group);
 		grammarExample = (TextView) findViewById(R.id.grammar_example);
+		mProgressLayout = findViewById(R.id.grammarDetailProgress);
 		
 		// share
 		shareHeader = this.getResources().getString(R.string.share_header);

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists the grammars in the group whose id is passed under GRAMMAR_SAME_GROUP, limited to the
- * user's saved level. Tapping a row opens GrammarDetailActivity.
+ * level chosen in GrammarSelectActivity. Tapping a row opens GrammarDetailActivity.
  */
 public class GrammarSameGroupListActivity extends GrammarActivity {
 	String groupId;
@@ -105,8 +105,8 @@ public class GrammarSameGroupListActivity extends GrammarActivity {
 			String groupId = params[0];
 			DatabaseTransactions db = DatabaseTransactions.getInstance(context);
 			GlobalPreference preferences = GlobalPreference.getInstance(context);
-			// The level preference is passed as a string and filters the group's grammars.
-			return db.getAllGrammarsHavingGroup(groupId, String.valueOf(preferences.getUserLevel()));
+			// The level chosen in GrammarSelectActivity filters the group's grammars.
+			return db.getAllGrammarsHavingGroup(groupId, String.valueOf(preferences.getGrammarCurrentLevel()));
 		}
 
 		@Override

@@ -23,8 +23,8 @@ import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
 import java.util.List;
 
 /**
- * Lists the grammars in the lesson passed under GRAMMAR_SAME_LESSON, limited to the user's saved
- * level. Tapping a row opens GrammarDetailActivity.
+ * Lists the grammars in the lesson passed under GRAMMAR_SAME_LESSON, limited to the level chosen
+ * in GrammarSelectActivity. Tapping a row opens GrammarDetailActivity.
  */
 public class GrammarSameLessonListActivity extends GrammarActivity {
 	String lessonId;
@@ -108,7 +108,7 @@ public class GrammarSameLessonListActivity extends GrammarActivity {
 			String lessonId = params[0];
 			DatabaseTransactions db = DatabaseTransactions.getInstance(context);
 			GlobalPreference preferences = GlobalPreference.getInstance(context);
-			return db.getAllGrammarsHavingLesson(lessonId, String.valueOf(preferences.getUserLevel()));
+			return db.getAllGrammarsHavingLesson(lessonId, String.valueOf(preferences.getGrammarCurrentLevel()));
 		}
 
 		@Override

@@ -134,11 +134,7 @@ public class GrammarSearchActivity extends BaseActivity implements QuickSearchRe
 
 		quickSearchResultList = new ArrayList<Grammar>();
 		quickSearchResultAdapter = new QuickSearchResultAdapter(GrammarSearchActivity.this, quickSearchResultList);
-		// The list starts with one entry whose grammar text is empty, the same shape onPostExecute
-		// shows when a search finds nothing.
-		Grammar temp = new Grammar();
-		temp.setGrammar("");
-		quickSearchResultList.add(temp);
+		// The list starts empty; "No data found" shows only after a search that finds nothing.
 		quickSearchListView.setAdapter(quickSearchResultAdapter);
 		transactions = DatabaseTransactions.getInstance(this);
 
@@ -174,6 +170,7 @@ public class GrammarSearchActivity extends BaseActivity implements QuickSearchRe
 		});
 		// The vocabulary box is hidden, so grammar is the only search type the user can pick here.
 		vocaCheckBox.setVisibility(View.INVISIBLE);
+		setEditTextGrammarOnTextChanged();
 	}
 
 	/**
@@ -263,6 +260,7 @@ public class GrammarSearchActivity extends BaseActivity implements QuickSearchRe
 			if (result.size() > 0) {
 				quickSearchResultAdapter = new QuickSearchResultAdapter(
 						context, result);
+				quickSearchResultAdapter.setOnAddButtonClick(GrammarSearchActivity.this);
 				quickSearchListView.setAdapter(quickSearchResultAdapter);
 				this.toString();
 				ALog.i("Search", String.valueOf(quickSearchResultList.size()));

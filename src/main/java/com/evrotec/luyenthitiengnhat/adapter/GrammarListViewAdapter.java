@@ -117,6 +117,11 @@ public class GrammarListViewAdapter extends BaseAdapter {
 			holder.des.setText(grammar.getMeaning());
 			holder.desVn.setText(grammar.getMeaning_vn());
 			holder.id.setText(grammar.getId() + "");
+			// The "No Data Found" row of an empty group or lesson has no id: no button, no detail.
+			if (grammar.getId() == null) {
+				holder.grammarAddToFavourite.setVisibility(View.INVISIBLE);
+				return grammarView;
+			}
 
 			// This queries the database on each bind. Both branches set clickable, visibility and
 			// background because the row may be recycled. parseInt throws if the id is not

@@ -30,6 +30,12 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
 	}
 
 	@Override
+	public int getCount() {
+		// The header row comes on top of the items, so the last item has a position too.
+		return list.length + 1;
+	}
+
+	@Override
 	public View getDropDownView(int position, View convertView, ViewGroup parent) {
 		return getCustomView(position, convertView, parent);
 	}

@@ -116,14 +116,18 @@ public class GeneralKnowledgeFavouriteFragment extends AbstracBaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// A tab picked from afar is made visible before it is attached: load now.
+		if (getUserVisibleHint()) {
+			new GetAllFavourites(getActivity()).execute();
+		}
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isFragmentVisible) {
 		super.setUserVisibleHint(isFragmentVisible);
-		if (isFragmentVisible) {
+		if (isFragmentVisible && isAdded()) {
 			// Reloads the favourites each time the page becomes visible, so every visit reads the
-			// database again.
+			// database again; before it is attached, onActivityCreated loads them.
 			GetAllFavourites mGetAllFavouritesTask = new GetAllFavourites(getActivity());
 			mGetAllFavouritesTask.execute();
 		}

@@ -51,7 +51,7 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
   /**
    * Grammar Main UI components and variables
    */
-  GeneralKnowledgeGrammarFragment abstracBaseFragment;
+  GeneralKnowledgeGrammarFragment abstracBaseFragment = this;
   private ListView genGrammarList;
   private ProgressBar genGrammarProgressBar;
   private TableLayout generalGrammarControlMenu;
@@ -183,12 +183,11 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
 
         arg1.setBackgroundColor(pref.getUserColor());
         // Position 0 is the "all" entry and loads nothing here. Resetting the lesson spinner below
-        // keeps only one filter active at a time.
+        // keeps only one filter active at a time; only a real pick resets, so the resets end there.
         if (position != 0) {
           showAllGrammars(TYPE.GROUP, position);
+          grammarLessonSpinner.setSelection(0);
         }
-
-        grammarLessonSpinner.setSelection(0);
       }
 
       @Override
@@ -197,9 +196,9 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
 
     // Build the lesson names
     String[] lessonNames = new String[20];
-    // The 20 entries run "Lesson 0" to "Lesson 19", and the index doubles as the lesson number.
+    // The 20 entries run "Lesson 1" to "Lesson 20"; below the header, position k shows "Lesson k".
     for (int i = 0; i < 20; i++) {
-      lessonNames[i] = "Lesson " + String.valueOf(i);
+      lessonNames[i] = "Lesson " + String.valueOf(i + 1);
     }
     SpinnerAdapter lessonSpinnerAdapter =
         new SpinnerAdapter(getActivity(), 0, lessonNames,
@@ -220,9 +219,8 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
         // "Lesson 5" at position 5 asks for lesson "5".
         if (position != 0) {
           showAllGrammars(TYPE.LESSON, position);
+          grammarGroupSpinner.setSelection(0);
         }
-
-        grammarGroupSpinner.setSelection(0);
       }
 
       @Override

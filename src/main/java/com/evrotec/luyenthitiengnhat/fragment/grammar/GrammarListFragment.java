@@ -47,7 +47,7 @@ public class GrammarListFragment extends ListFragment {
 		ALog.i("tag8", new SecurityUtils().ansho(null));
 		// The return value is unused, and each task reads the level again itself.
 		preference.getUserLevel();
-		// 1 loads groups, 2 loads lessons and 3 loads all entries at the user's level. Any other
+		// 1 loads groups, 2 loads lessons and 3 loads all entries at the chosen level. Any other
 		// value leaves the list without an adapter.
 		switch(preference.getGrammarCurrentCategory()){
 		case 1:
@@ -77,7 +77,7 @@ public class GrammarListFragment extends ListFragment {
 			DatabaseTransactions dbTransac=DatabaseTransactions.getInstance(getActivity());
 			this.toString();
 			// The level is passed as its decimal string form.
-			List<GrammarLesson> list = dbTransac.getAllGrammarLessons(String.valueOf(preference.getUserLevel()));
+			List<GrammarLesson> list = dbTransac.getAllGrammarLessons(String.valueOf(preference.getGrammarCurrentLevel()));
 			return list;
 		}
 		@Override
@@ -107,8 +107,8 @@ public class GrammarListFragment extends ListFragment {
 			DatabaseTransactions dbTransac=DatabaseTransactions.getInstance(getActivity());
 			GlobalPreference preference=GlobalPreference.getInstance(getActivity());
 			this.toString();
-			// Loads every entry at the user's level in one query, with no paging.
-			List<Grammar> list = dbTransac.getAllGrammarsHavingLevel(String.valueOf(preference.getUserLevel()));
+			// Loads every entry at the chosen level in one query, with no paging.
+			List<Grammar> list = dbTransac.getAllGrammarsHavingLevel(String.valueOf(preference.getGrammarCurrentLevel()));
 			return list;
 		}
 
