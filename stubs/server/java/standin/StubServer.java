@@ -2,7 +2,9 @@
  * Stand-in for the servers the app talks to, which cannot be had here: the app's own content
  * server (files under stubs/server/files/, the feedback endpoint) and Twitter's API and sign-in
  * (under /twitter/). It listens on this machine at the port of the app's setting
- * R.string.server_url. What the app sends (feedback, tweets) is kept in received() and printed.
+ * R.string.server_url. What the app sends (feedback, tweets) is printed and kept, one line each,
+ * in target/stub-server/received.log. Robolectric loads this class once per sandbox: the first one
+ * serves, the others find the port taken and share its files.
  */
 package standin;
 
@@ -14,13 +16,14 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,34 +31,46 @@ import java.util.UUID;
 
 public final class StubServer {
     public static final File FILES = new File("stubs/server/files");
-    private static HttpServer server;
-    private static final List<String> received = Collections.synchronizedList(new ArrayList<String>());
-    private static final Map<String, String> overrides = Collections.synchronizedMap(new HashMap<String, String>());
+    private static final File STATE = new File("target/stub-server");
+    private static final File RECEIVED = new File(STATE, "received.log");
+    private static final File OVERRIDES = new File(STATE, "overrides");
+    private static boolean started;
 
     private StubServer() {
     }
 
     /** Starts the server at the port of baseUrl, once per process. */
     public static synchronized void start(String baseUrl) throws IOException {
-        if (server != null) {
+        if (started) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("localhost", URI.create(baseUrl).getPort()), 0);
+        started = true;
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress("localhost", URI.create(baseUrl).getPort()), 0);
+        } catch (BindException e) {
+            return;
+        }
+        OVERRIDES.mkdirs();
+        Files.deleteIfExists(RECEIVED.toPath());
         server.createContext("/", StubServer::handle);
         server.start();
     }
 
     /** What the app has sent so far: "feedback: subject | message", "tweet: text". */
-    public static List<String> received() {
-        return new ArrayList<>(received);
+    public static List<String> received() throws IOException {
+        return RECEIVED.exists() ? Files.readAllLines(RECEIVED.toPath(), StandardCharsets.UTF_8)
+                : new ArrayList<String>();
     }
 
     /** Serves body at path instead of the file (null: the file again). */
-    public static void override(String path, String body) {
+    public static void override(String path, String body) throws IOException {
+        File file = new File(OVERRIDES, path);
         if (body == null) {
-            overrides.remove(path);
+            file.delete();
         } else {
-            overrides.put(path, body);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -64,8 +79,9 @@ public final class StubServer {
         String target = exchange.getRequestURI().toString();
         String path = target.replaceAll("\\?.*", "").replaceAll("/+", "/");
         try {
-            if (overrides.containsKey(path)) {
-                reply(exchange, 200, contentType(path), overrides.get(path));
+            File override = new File(OVERRIDES, path);
+            if (override.isFile()) {
+                reply(exchange, 200, contentType(path), Files.readAllBytes(override.toPath()));
             } else if (path.equals("/tiengnhat/api/user/Feedback.php")) {
                 Map<String, String> form = form(exchange);
                 receive("feedback: " + form.get("subject") + " | " + form.get("message"));
@@ -103,16 +119,17 @@ public final class StubServer {
             receive("tweet: " + status);
             String user = "{\"id\":1,\"id_str\":\"1\",\"name\":\"lttn\",\"screen_name\":\"lttn\","
                     + "\"created_at\":\"Thu Dec 17 10:00:00 +0000 2026\"}";
-            reply(exchange, 200, "application/json", "{\"id\":" + received.size() + ",\"id_str\":\""
-                    + received.size() + "\",\"text\":\"" + json(status) + "\",\"created_at\":"
+            reply(exchange, 200, "application/json", "{\"id\":1,\"id_str\":\"1\",\"text\":\"" + json(status) + "\",\"created_at\":"
                     + "\"Thu Dec 17 10:00:00 +0000 2026\",\"user\":" + user + "}");
         } else {
             reply(exchange, 404, "text/plain", "Not found");
         }
     }
 
-    private static void receive(String what) {
-        received.add(what);
+    private static synchronized void receive(String what) throws IOException {
+        // One line each: line breaks inside what arrived are kept as "\n".
+        Files.write(RECEIVED.toPath(), (what.replace("\n", "\\n") + "\n").getBytes(StandardCharsets.UTF_8),
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         System.out.println("stub server received " + what);
     }
 

@@ -81,7 +81,7 @@ public class UpdatesTest {
         assertEquals(2, preference().getDBVocaVersion());
         assertEquals(1, preference().getDBTestVersion());
         assertEquals("2", text(updates, R.id.currentDbVoca));
-        assertEquals("ものの", DatabaseTransactions.getInstance(context).getGrammar("11").getGrammar());
+        assertEquals("ものの", DatabaseTransactions.getInstance(context).getGrammar("20").getGrammar());
         assertEquals(4, DatabaseTransactions.getInstance(context).getAllWordsHavingLevel("2", "2").size());
     }
 

@@ -89,7 +89,7 @@ public class HomeTest {
     }
 
     @Test
-    public void feedbackReachesTheServerUnlessEmptyOrOffline() {
+    public void feedbackReachesTheServerUnlessEmptyOrOffline() throws Exception {
         SendFeedbackActivity feedback = open(R.id.genMenuFeedback, SendFeedbackActivity.class);
         feedback.findViewById(R.id.buttonSend).performClick();
         assertEquals("Please write down some thing !", ShadowToast.getTextOfLatestToast());
@@ -126,7 +126,7 @@ public class HomeTest {
     }
 
     @Test
-    public void malformedAppLineLeavesTheListEmpty() {
+    public void malformedAppLineLeavesTheListEmpty() throws Exception {
         StubServer.override("/publish/other_apps.txt", "Kanji N5-N1, com.example.kanjiapp, kanji_app.png\nbroken line\n");
         try {
             OtherAppActivity apps = open(R.id.genMenuRelatedApps, OtherAppActivity.class);
@@ -173,8 +173,8 @@ public class HomeTest {
 
         shareVia(1);
         AppTestSupport.settle(background);
-        // TwitterProxy ends every part with a line break.
-        assertTrue(StubServer.received().contains("tweet: " + home.getString(R.string.share_header) + "\n"));
+        // TwitterProxy ends every part with a line break (kept as \n in the server's log).
+        assertTrue(StubServer.received().contains("tweet: " + home.getString(R.string.share_header) + "\\n"));
         assertEquals(home.getString(R.string.tweet_is_shared), ShadowToast.getTextOfLatestToast());
     }
 
