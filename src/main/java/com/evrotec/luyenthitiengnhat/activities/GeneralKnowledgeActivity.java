@@ -103,6 +103,17 @@ public class GeneralKnowledgeActivity extends GeneralBaseActivity implements
 		mTabs.add(vocaTab);
 		PagerItem readingTab = new PagerItem(this, "読解", Color.RED,
 				Color.GRAY, PagerItem.PAGE_TYPE.READING);
+		// The reading tab's back bar leads home from its topic menu.
+		readingTab.setOnImageButtonPagerClickListener(new PagerItem.OnImageButtonPagerClickListener() {
+			@Override
+			public void changeToBasicFromPager() {
+			}
+
+			@Override
+			public void backHome() {
+				mViewPager.setCurrentItem(0);
+			}
+		});
 		mTabs.add(readingTab);
 		PagerItem jlptTab = new PagerItem(this, "JLPT", Color.RED, Color.GRAY,
 				PagerItem.PAGE_TYPE.JLPT);

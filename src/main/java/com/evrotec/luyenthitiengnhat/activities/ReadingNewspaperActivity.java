@@ -1,13 +1,14 @@
 package com.evrotec.luyenthitiengnhat.activities;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
-import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 
 import com.evrotec.luyenthitiengnhat.R;
 import com.evrotec.luyenthitiengnhat.fragment.TabNewspaperAsahiFragment;
@@ -15,7 +16,7 @@ import com.evrotec.luyenthitiengnhat.fragment.TabNewspaperNHKFragment;
 import com.evrotec.luyenthitiengnhat.utils.AdUtils;
 
 @SuppressLint("NewApi")
-public class ReadingNewspaperActivity extends BaseActivity implements ActionBar.TabListener {
+public class ReadingNewspaperActivity extends BaseActivity implements ActionBar.TabListener, TabNewspaperNHKFragment.OnTabNewsPaperNHK {
 	private ViewPager viewPager;
 	private android.support.v7.app.ActionBar mActionBar;
 	int currentIndex = 0;
@@ -72,6 +73,23 @@ public class ReadingNewspaperActivity extends BaseActivity implements ActionBar.
 
 	}
 
+	/**
+	 * A topic opens its headlines; the topic index is the scraping category of its articles.
+	 */
+	@Override
+	public void selectNHKTopic(String link, String topic, int topicId) {
+		Intent intent = new Intent(this, ReadingNewspaperListActivity.class);
+		intent.putExtra(ReadingNewspaperListActivity.READING_NEW_PAPERLIST, link);
+		intent.putExtra(ReadingNewspaperListActivity.READING_NEW_PAPERLIST_TITLE, topic);
+		intent.putExtra(ReadingNewspaperListActivity.READING_NEW_PAPERLIST_TYPE, topicId);
+		startActivity(intent);
+	}
+
+	@Override
+	public void backFromNHKTopic() {
+		finish();
+	}
+
 	public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 		/**
 		 * Only one page is offered, so getItem is asked for position 0 only. Case 1 takes effect
@@ -88,7 +106,9 @@ public class ReadingNewspaperActivity extends BaseActivity implements ActionBar.
 
 			switch (position) {
 			case 0:
-				return new TabNewspaperNHKFragment();
+				TabNewspaperNHKFragment nhk = new TabNewspaperNHKFragment();
+				nhk.setOnTabNewsPaperNHK(ReadingNewspaperActivity.this);
+				return nhk;
 			case 1:
 				return new TabNewspaperAsahiFragment();
 			default:

@@ -73,11 +73,11 @@ public class ReadingNewspaperListActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.listViewReadingNewspaper);
 		Bundle extras = getIntent().getExtras();
 		rssString = extras.getString(READING_NEW_PAPERLIST);
-		int comType = extras.getInt(READING_NEW_PAPERLIST_TYPE);
+		int comType = extras.getInt("reading_new_spaper_web_view_com_type");
 		type = getComType(comType);
-		// The category arrives under the web view's key and is passed on unchanged with each
-		// opened article.
-		category = extras.getInt("reading_new_spaper_web_view_com_type");
+		// The category (topic index) arrives under the list's type key, as the reading screens
+		// send it, and is passed on unchanged with each opened article.
+		category = extras.getInt(READING_NEW_PAPERLIST_TYPE);
 		mActionBar = getSupportActionBar();
 		mActionBar.setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.actionbar_background_green));
 		String title = extras.getString(READING_NEW_PAPERLIST_TITLE);
@@ -106,7 +106,7 @@ public class ReadingNewspaperListActivity extends BaseActivity {
 				factory.setNamespaceAware(false);
 				XmlPullParser xpp = factory.newPullParser();
 
-				xpp.setInput(getInputStream(url), "UTF_8");
+				xpp.setInput(getInputStream(url), "UTF-8");
 				int eventType = xpp.getEventType();
 				while (eventType != XmlPullParser.END_DOCUMENT) {
 					if (eventType == XmlPullParser.START_TAG) {

@@ -66,16 +66,24 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 			genReadingBackMenuContainer = (LinearLayout) getActivity().findViewById(R.id.genReadingBackMenuContainer);
 			genReadingShowMenuContainer = (LinearLayout) getActivity().findViewById(R.id.genReadingShowMenuContainer);
 			genReadingBackMenu = (TextView) getActivity().findViewById(R.id.genReadingBackMenu);
-			genReadingBackMenu.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View v) {
-					// With no listener set, the back link does nothing.
-					if (onReadingBackButtonClick != null) {
-						onReadingBackButtonClick.backHome();
-					}
+			backHomeOnBackMenu();
+	}
+
+	/**
+	 * The sub-screens set their own handler on the shared back bar; on the topic menu it leads
+	 * home again.
+	 */
+	private void backHomeOnBackMenu() {
+		genReadingBackMenu.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				// With no listener set, the back link does nothing.
+				if (onReadingBackButtonClick != null) {
+					onReadingBackButtonClick.backHome();
 				}
-			});
+			}
+		});
 	}
 	
 	@Override
@@ -138,6 +146,9 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 		final FragmentTransaction ft = getFragmentManager().beginTransaction();
 		ft.replace(R.id.genReadingContainer, frag, EASY_TAG);
 		ft.commit();
+		if (genReadingBackMenu != null) {
+			backHomeOnBackMenu();
+		}
 	}
 
 	@Override

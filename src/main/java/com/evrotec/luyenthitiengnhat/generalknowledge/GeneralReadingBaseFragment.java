@@ -32,7 +32,8 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 		GeneralKnowledgeReadingNHKListFragment.OnNHKListButtonClick,
 		GeneralKnowledgeReadingNHKDetailNewsFragment.OnBackButtonClick,
 		GeneralKnowledgeListReadingFragment.OnListReadingBackButtonClick,
-		PracticeListBaseFragment.OnPracticeListReadingBackButtonClick {
+		PracticeListBaseFragment.OnPracticeListReadingBackButtonClick,
+		GeneralKnowledgeReadingEsayNewsFragment.OnEasyNHKBackButtonClickListener {
 
     private static final String EASY_TAG = "easy_tag";
 
@@ -64,6 +65,11 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 		this.genReadingBackMenuContainer = (LinearLayout) getActivity().findViewById(R.id.genReadingBackMenuContainer);
 		this.genReadingShowMenuContainer = (LinearLayout) getActivity().findViewById(R.id.genReadingShowMenuContainer);
 		this.genReadingBackMenu = (TextView) getActivity().findViewById(R.id.genReadingBackMenu);
+		backHomeOnBackMenu();
+	}
+
+    /** The sub-screens replace the back bar's handler; on the topic menu it leads home again. */
+    private void backHomeOnBackMenu() {
 		this.genReadingBackMenu.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -116,11 +122,15 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 		FragmentTransaction ft0 = getFragmentManager().beginTransaction();
 		ft0.replace(R.id.genReadingContainer, generalKnowledgeReadingSelectTopicFragment, GeneralReadingBaseFragment.EASY_TAG);
 		ft0.commit();
+        if (genReadingBackMenu != null) {
+            backHomeOnBackMenu();
+        }
     }
 	@Override
 	public void showEasyNHK() {
 
         GeneralKnowledgeReadingEsayNewsFragment generalKnowledgeReadingEsayNewsFragment = new GeneralKnowledgeReadingEsayNewsFragment();
+        generalKnowledgeReadingEsayNewsFragment.setOnEasyNHKBackButtonClickListener(this);
 		FragmentTransaction ft1 = this.getFragmentManager().beginTransaction();
 		ft1.replace(R.id.genReadingContainer, generalKnowledgeReadingEsayNewsFragment);
 		// Added to the back stack so the system back key returns to the previous reading screen.
@@ -264,5 +274,10 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
     public void backHomeFromPracticeListReading() {
         showReadingMainList();
 
+    }
+
+    @Override
+    public void backToMenuFromEasyNHK() {
+        showReadingMainList();
     }
 }

@@ -142,7 +142,7 @@ public class GeneralKnowledgeReadingNHKListFragment extends
 				factory.setNamespaceAware(false);
 				XmlPullParser xpp = factory.newPullParser();
 
-				xpp.setInput(getInputStream(url), "UTF_8");
+				xpp.setInput(getInputStream(url), "UTF-8");
 
 				int eventType = xpp.getEventType();
 				while (eventType != XmlPullParser.END_DOCUMENT) {

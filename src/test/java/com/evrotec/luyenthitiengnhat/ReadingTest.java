@@ -1,0 +1,222 @@
+package com.evrotec.luyenthitiengnhat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrotec.luyenthitiengnhat.activities.ReadingActivity;
+import com.evrotec.luyenthitiengnhat.activities.ReadingSelectTopicActivity;
+import com.evrotec.luyenthitiengnhat.activities.TestReading;
+import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StubServer;
+
+/** The reading tab and the older reading screens, against the news stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingTest {
+    private PausedExecutorService background;
+    private Activity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        background = AppTestSupport.pauseAsyncTasks();
+        AppTestSupport.installDatabase();
+        GlobalPreference.getInstance(RuntimeEnvironment.getApplication()).setUserLevel(2);
+    }
+
+    /** The tabbed home on its reading tab, showing the topic menu. */
+    private void readingTab() throws Exception {
+        screen = AppTestSupport.openHome(background).get();
+        ((ViewPager) screen.findViewById(R.id.general_pager)).setCurrentItem(3);
+        AppTestSupport.settle(background);
+    }
+
+    private void tap(int id) {
+        screen.findViewById(id).performClick();
+        AppTestSupport.settle(background);
+    }
+
+    private static ListView list(Activity screen) {
+        return (ListView) screen.findViewById(R.id.listViewReadingNewspaper);
+    }
+
+    private void tapRow(Activity screen, int id, int row) {
+        shadowOf((AdapterView<?>) screen.findViewById(id)).performItemClick(row);
+        AppTestSupport.settle(background);
+    }
+
+    private static String loadedData(Activity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.readingNewspaperEasyWebView)).getLastLoadData().data;
+    }
+
+    private Activity startNext(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        AppTestSupport.settle(background);
+        return next;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void readingTabOpensEasyNewsAndPracticeAndTheBackBarLeadsUpToHome() throws Exception {
+        readingTab();
+        tap(R.id.genReadingSelectTopicNewspaperEasy);
+        WebView easy = (WebView) screen.findViewById(R.id.readingNewspaperEasyWebView);
+        assertEquals(screen.getString(R.string.reading_newspaper_nhk_easy_link), shadowOf(easy).getLastLoadedUrl());
+        tap(R.id.genReadingBackMenu);
+
+        tap(R.id.readingSelectTopicNewspaper);
+        assertEquals(12, list(screen).getAdapter().getCount());
+        tapRow(screen, R.id.listViewReadingNewspaper, 10);
+        assertEquals("日本代表 予選で勝利", list(screen).getAdapter().getItem(0));
+        tapRow(screen, R.id.listViewReadingNewspaper, 0);
+        assertEquals("<h3>日本代表 予選で勝利</h3><br />5月1日 18時00分<br /><br />"
+                + "サッカーの日本代表はワールドカップ予選で2対0で勝ち、予選突破に近づきました。<br />"
+                + "次の試合は来週、ホームで行われます。", loadedData(screen));
+
+        tap(R.id.genReadingBackMenu);
+        assertEquals(2, list(screen).getAdapter().getCount());
+        tap(R.id.genReadingBackMenu);
+        assertEquals(12, list(screen).getAdapter().getCount());
+        tap(R.id.genReadingBackMenu);
+
+        tap(R.id.genReadingSelectTopicListReading);
+        tapRow(screen, R.id.reading_listview, 1);
+        Intent practice = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TestReading.class.getName(), practice.getComponent().getClassName());
+        assertEquals("2", practice.getStringExtra("practice_sub_id"));
+        assertEquals("3", practice.getStringExtra("practice_type"));
+        assertEquals("2", practice.getStringExtra("practice_level"));
+        tap(R.id.genReadingBackMenu);
+
+        assertTrue(screen.findViewById(R.id.genReadingSelectTopicListReading).isShown());
+        tap(R.id.genReadingBackMenu);
+        assertEquals(0, ((ViewPager) screen.findViewById(R.id.general_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void recipeCommentaryAndBlogArticlesAreScrapedByTheirTopicsShape() throws Exception {
+        readingTab();
+        tap(R.id.readingSelectTopicNewspaper);
+        // {start, part, left out}: quantities and the posting line are dropped, breaks are added
+        String[][] shapes = {
+            {"肉じゃが<br />5月1日<br /><img src=", "<li>牛肉を炒め、野菜を加える。</li>", "3個"},
+            {"<h1>時論公論「物価高と家計」<sup>5月1日<br></sup></h1>", "<p>賃金の上昇が物価に追いつくかが、今後の焦点です。</p>", "投稿者"},
+            {"<div class=\"title\">", "<h1>番組の舞台裏<sup>5月2日<br></sup></h1>", "NHKブログ</a>"}};
+        for (int topic = 1; topic <= 3; topic++) {
+            tapRow(screen, R.id.listViewReadingNewspaper, topic);
+            tapRow(screen, R.id.listViewReadingNewspaper, 0);
+            String article = loadedData(screen);
+            String[] shape = shapes[topic - 1];
+            assertTrue(article, article.startsWith(shape[0]) && article.contains(shape[1]) && !article.contains(shape[2]));
+            tap(R.id.genReadingBackMenu);
+            tap(R.id.genReadingBackMenu);
+        }
+    }
+
+    @Test
+    public void topicNeedsANetworkAndAnEmptyFeedListsNothing() throws Exception {
+        readingTab();
+        tap(R.id.readingSelectTopicNewspaper);
+        ConnectivityManager connectivity = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tapRow(screen, R.id.listViewReadingNewspaper, 4);
+        assertEquals("No Network Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, list(screen).getAdapter().getCount());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        StubServer.override("/nhk/rss/cat4.xml", "<?xml version=\"1.0\"?><rss><channel><title>NHK 社会</title>"
+                + "<link>http://localhost:18080/nhk/</link></channel></rss>");
+        try {
+            tapRow(screen, R.id.listViewReadingNewspaper, 4);
+            assertEquals(0, list(screen).getAdapter().getCount());
+            assertEquals(View.GONE, screen.findViewById(R.id.newspaperListProgressBar).getVisibility());
+        } finally {
+            StubServer.override("/nhk/rss/cat4.xml", null);
+        }
+    }
+
+    @Test
+    public void practiceReadingEasyPageBacksToItsTopicMenu() throws Exception {
+        Activity tabs = AppTestSupport.openHome(background).get();
+        tabs.findViewById(R.id.genMenuPractice).performClick();
+        screen = startNext(tabs);
+        ((ViewPager) screen.findViewById(R.id.general_knowledge_viewpager)).setCurrentItem(2);
+        AppTestSupport.settle(background);
+        tap(R.id.genReadingSelectTopicNewspaperEasy);
+        tap(R.id.genReadingBackMenu);
+        assertTrue(screen.findViewById(R.id.genReadingSelectTopicNewspaperEasy).isShown());
+    }
+
+    @Test
+    public void olderReadingScreensLeadToPassagesEasyNewsAndArticles() throws Exception {
+        Activity topics = Robolectric.buildActivity(ReadingSelectTopicActivity.class).setup().get();
+        topics.findViewById(R.id.readingSelectTopicListReading).performClick();
+        Activity levels = startNext(topics);
+        levels.findViewById(R.id.n2Btn).performClick();
+        Activity readings = startNext(levels);
+        tapRow(readings, R.id.reading_listview, 0);
+        ReadingActivity reading = (ReadingActivity) startNext(readings);
+        assertTrue(text(reading, R.id.reading_text).startsWith("最近、在宅勤務をする人が増えている。\r\n通勤"));
+        assertEquals("\n【問題】在宅勤務で増えたものは何か。", text(reading, R.id.reading_question));
+        assertEquals("② 家族と過ごす時間", text(reading, R.id.reading_answer2));
+        TextView right = (TextView) reading.findViewById(R.id.reading_answer2);
+        TextView wrong = (TextView) reading.findViewById(R.id.reading_answer1);
+        right.performClick();
+        wrong.performClick();
+        assertEquals(Color.RED, right.getCurrentTextColor());
+        assertNotEquals(0, wrong.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        reading.findViewById(R.id.reading_next).performClick();
+        assertEquals("\n【問題】在宅勤務の問題点は何か。", text(reading, R.id.reading_question));
+        assertEquals(0, wrong.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        reading.findViewById(R.id.reading_back).performClick();
+        assertEquals("\n【問題】在宅勤務で増えたものは何か。", text(reading, R.id.reading_question));
+
+        topics.findViewById(R.id.readingSelectTopicNewspaperEasy).performClick();
+        Activity easy = startNext(topics);
+        assertEquals(easy.getString(R.string.reading_newspaper_nhk_easy_link),
+                shadowOf((WebView) easy.findViewById(R.id.readingNewspaperEasyWebView)).getLastLoadedUrl());
+
+        topics.findViewById(R.id.readingSelectTopicNewspaper).performClick();
+        Activity newspaper = startNext(topics);
+        tapRow(newspaper, R.id.listViewReadingNewspaper, 1);
+        Activity headlines = startNext(newspaper);
+        assertEquals("きょうの料理", ((AppCompatActivity) headlines).getSupportActionBar().getTitle());
+        assertEquals("肉じゃが", list(headlines).getAdapter().getItem(0));
+        tapRow(headlines, R.id.listViewReadingNewspaper, 0);
+        assertTrue(loadedData(startNext(headlines)).startsWith("肉じゃが<br />5月1日<br />"));
+        newspaper.findViewById(R.id.genReadingBackMenu).performClick();
+        assertTrue(newspaper.isFinishing());
+    }
+}
