@@ -145,6 +145,25 @@ public class ReadingTest {
     }
 
     @Test
+    public void recipeWithoutPhotoStillOpens() throws Exception {
+        StubServer.override("/nhk/rss/cat1.xml", "<?xml version=\"1.0\"?><rss><channel><title>NHK</title><item>"
+                + "<title>おにぎり</title><link>http://localhost:18080/nhk/ryouri/3.html</link></item></channel></rss>");
+        StubServer.override("/nhk/ryouri/3.html", "<html><body><div id=\"mainContent\"><div id=\"RecipeDetail\">"
+                + "<div class=\"frame_body\"><h2 class=\"fn\">おにぎり</h2><div id=\"recipe_area_top\">"
+                + "<div class=\"recipe_photo\"></div></div></div></div></div></body></html>");
+        try {
+            readingTab();
+            tap(R.id.readingSelectTopicNewspaper);
+            tapRow(screen, R.id.listViewReadingNewspaper, 1);
+            tapRow(screen, R.id.listViewReadingNewspaper, 0);
+            assertTrue(loadedData(screen).startsWith("おにぎり"));
+        } finally {
+            StubServer.override("/nhk/rss/cat1.xml", null);
+            StubServer.override("/nhk/ryouri/3.html", null);
+        }
+    }
+
+    @Test
     public void topicNeedsANetworkAndAnEmptyFeedListsNothing() throws Exception {
         readingTab();
         tap(R.id.readingSelectTopicNewspaper);

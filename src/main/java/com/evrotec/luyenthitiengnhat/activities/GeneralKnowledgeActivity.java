@@ -270,6 +270,8 @@ public class GeneralKnowledgeActivity extends GeneralBaseActivity implements
 	public class ExtractDialog extends Dialog {
 		public ExtractDialog(Context context) {
 			super(context);
+			// Back must not close it: the copy is recorded only while it shows.
+			setCancelable(false);
 		}
 
 		@Override
@@ -394,7 +396,6 @@ public class GeneralKnowledgeActivity extends GeneralBaseActivity implements
 						.findViewById(R.id.dialog_content_foot);
 				textView.setText("Cap nhat khong thanh cong, khoi dong lai de cap nhat");
 				updateDbDialog.setTitle("Failed to Updated");
-				updateDbDialog.dismiss();
 				ALog.i("onPost", "Failed");
 			}
 

@@ -129,6 +129,7 @@ public class GrammarDetailActivity extends AbstractBaseActivity {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		// resize dialog when configuration changed
 
 		FacebookShare.ShareAppViaFBDialog mfbDialog = mFBShare

@@ -208,7 +208,8 @@ public class LuyenThiTiengNhat extends Activity {
 
 		public ExtractDialog(Context context) {
 			super(context);
-
+			// Back must not close it: the copy is recorded only while it shows.
+			setCancelable(false);
 		}
 
 		@Override

@@ -352,7 +352,6 @@ public class MainActivity extends BaseActivity {
 				((TextView) dialog.findViewById(R.id.dialog_content_foot))
 						.setText("Cap nhat khong thanh cong, khoi dong lai de cap nhat");
 				dialog.setTitle("Failed to Updated");
-				dialog.dismiss();
 				ALog.i("onPost", "Failed");
 			}
 		}
@@ -375,6 +374,8 @@ public class MainActivity extends BaseActivity {
 
 		public HelloDialog(Context context) {
 			super(context);
+			// Back must not close it: the copy is recorded only while it shows.
+			setCancelable(false);
 		}
 
 		@Override

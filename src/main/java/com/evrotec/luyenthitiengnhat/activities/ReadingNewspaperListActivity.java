@@ -136,7 +136,7 @@ public class ReadingNewspaperListActivity extends BaseActivity {
 				}
 			} catch (MalformedURLException e2) {
 				e2.printStackTrace();
-			} catch (XmlPullParserException e) {
+			} catch (XmlPullParserException | IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();

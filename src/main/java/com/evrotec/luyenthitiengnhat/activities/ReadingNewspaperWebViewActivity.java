@@ -241,9 +241,9 @@ public class ReadingNewspaperWebViewActivity extends BaseActivity {
 					for (Element divRecipeDetailBody : divRecipeDetailBodies) {
 						Elements divRecipePhoto = divRecipeDetailBody.select(
 								"div#recipe_area_top").select("div.recipe_photo");
-						Element imgMain = divRecipePhoto.select("img").first();
+						// Elements.attr is "" when the page has no photo.
 						String imageUrl = "http://www.kyounoryouri.jp"
-								+ imgMain.attr("src");
+								+ divRecipePhoto.select("img").attr("src");
 						showAttr(divRecipePhoto.select("img"));
 						String title = divRecipeDetailBody.select("h2.fn")
 								.text();

@@ -106,7 +106,7 @@ public class DatabaseTransactions {
 		}
 		open();
 		boolean result = LhpDAO.exeSetSql(mDatabase, listSql);
-		open();
+		close();
 		
 		return result;
 	}
@@ -490,8 +490,7 @@ public class DatabaseTransactions {
 	public boolean checkIfPracticeEntryExist(int qType, int level, int gId) {
 		boolean result = false;
 		open();
-		// The DAO takes level, gId, qType, not this method's qType, level, gId order.
-		result = LhpDAO.checkIfPracticEntryExist(mDatabase, level, gId, qType);
+		result = LhpDAO.checkIfPracticEntryExist(mDatabase, qType, level, gId);
 		close();
 		return result;
 	}

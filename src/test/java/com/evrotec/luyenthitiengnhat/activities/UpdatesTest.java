@@ -113,7 +113,9 @@ public class UpdatesTest {
         assertEquals("Update Data", shadowOf(prompt).getTitle().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle(background);
+        // The feed's entry 1 is already there; its entry 3 is added.
         assertEquals(3, DatabaseTransactions.getInstance(context).getNoPracticeEntries("1", "2"));
+        assertEquals("2", DatabaseTransactions.getInstance(context).getPracticeEntry("1", "2", "3").getPracticeCorrectAnswer());
         assertFalse(preference().getHaveUpdate());
     }
 

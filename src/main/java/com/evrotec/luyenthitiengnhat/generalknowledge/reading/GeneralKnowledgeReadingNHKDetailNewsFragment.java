@@ -261,9 +261,8 @@ public class GeneralKnowledgeReadingNHKDetailNewsFragment extends
 					Elements image = elem2.select("div#recipe_area_top")
 							.select("div.recipe_photo").select("img");
 
-					Element e = image.first();
-
-					imgUrl += e.attr("src");
+					// Elements.attr is "" when the page has no photo.
+					imgUrl += image.attr("src");
 
 					showAttr(image);
 

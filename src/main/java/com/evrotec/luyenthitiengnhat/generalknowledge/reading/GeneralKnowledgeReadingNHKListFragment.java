@@ -176,7 +176,7 @@ public class GeneralKnowledgeReadingNHKListFragment extends
 
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-			} catch (XmlPullParserException e) {
+			} catch (XmlPullParserException | IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
