@@ -4,7 +4,8 @@
 -- Rules the code relies on: grammar_id is a numeric string; lesson ids are 1..N per level in row
 -- order; practice_sub_id is 1..N per (type, level); test sets are 1..N per level; practice_grammar
 -- and practice_voca hold exactly 10 rows per (level, set); tbl_test_question and
--- tbl_test_question_answer pair by row order for a (level, set).
+-- tbl_test_question_answer pair by row order for a (level, set); practice rows of N5 are stored at
+-- practice_level 4 (the practice lists count, list and open N5 as level 4).
 PRAGMA user_version = 0;
 
 CREATE TABLE tbl_grammar (grammar_id TEXT NOT NULL PRIMARY KEY, grammar_content TEXT, grammar_kanji TEXT,
@@ -129,6 +130,7 @@ INSERT INTO practice (practice_sub_id, practice_content, practice_type, practice
 INSERT INTO practice (practice_sub_id, practice_content, practice_type, practice_level, practice_no_of_question, practice_correct_answer) VALUES (1, '<p>最近、在宅勤務をする人が増えている。通勤の時間がなくなり、家族と過ごす時間が増えた。</p><p>1. 増えたものは何か。<br/>A. 通勤の時間 B. 家族と過ごす時間 C. 仕事の量 D. 会議</p>', 3, 2, 1, '2');
 INSERT INTO practice (practice_sub_id, practice_content, practice_type, practice_level, practice_no_of_question, practice_correct_answer) VALUES (2, '<p>地域によってごみのルールが違う。</p><p>1. 引っ越したときは何をするか。<br/>A. ごみを減らす B. ルールを確認する C. あいさつする D. 家具を買う</p>', 3, 2, 1, '2');
 INSERT INTO practice (practice_sub_id, practice_content, practice_type, practice_level, practice_no_of_question, practice_correct_answer) VALUES (1, '<p>私は毎朝、公園を散歩します。</p><p>1. 毎朝何をしますか。<br/>A. 散歩 B. 料理 C. 掃除 D. 勉強</p>', 3, 3, 1, '1');
+INSERT INTO practice (practice_sub_id, practice_content, practice_type, practice_level, practice_no_of_question, practice_correct_answer) VALUES (1, '<p>わたしは まいあさ パンを たべます。</p><p>1. まいあさ なにを たべますか。<br/>A. ごはん B. パン C. くだもの D. たまご</p>', 3, 4, 1, '2');
 INSERT INTO practice (practice_sub_id, practice_content, practice_type, practice_level, practice_no_of_question, practice_correct_answer) VALUES (1, 'JLPT N2 模擬試験 1', 4, 2, 3, '1,1,1');
 INSERT INTO practice (practice_sub_id, practice_content, practice_type, practice_level, practice_no_of_question, practice_correct_answer) VALUES (1, 'JLPT N3 模擬試験 1', 4, 3, 2, '1,2');
 

@@ -6,6 +6,8 @@ import com.evrotec.luyenthitiengnhat.database.LhpDatabaseHelper;
 import com.evrotec.luyenthitiengnhat.database.LhpSQLiteBiz;
 import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -54,6 +56,20 @@ public final class AppTestSupport {
             Thread.sleep(50);
             org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Starts the screen the activity last asked for, and settles. */
+    public static Activity startNext(Activity from, PausedExecutorService background) {
+        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        Activity next;
+        try {
+            next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        settle(background);
+        return next;
     }
 
     /** AsyncTasks run on the returned executor, only when settle is called. */

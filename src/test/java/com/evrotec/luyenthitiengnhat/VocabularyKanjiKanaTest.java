@@ -111,16 +111,7 @@ public class VocabularyKanjiKanaTest {
     }
 
     private Activity startNext(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next;
-        try {
-            next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        AppTestSupport.settle(background);
-        return next;
+        return AppTestSupport.startNext(from, background);
     }
 
     private static List<String> rows(Activity activity, int listId) {

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.evrotec.luyenthitiengnhat.R;
+import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
 import com.evrotec.luyenthitiengnhat.slidingmenu.lib.SlidingMenu;
 import com.evrotec.luyenthitiengnhat.utils.AdUtils;
 import com.evrotec.luyenthitiengnhat.utils.StyleUtils;
@@ -76,7 +77,10 @@ public class GrammarTopActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.grSelectPratice:
+			// The grammar quiz (type 0) of set 1 at the user's level.
 			intent = new Intent(this, SimplePraticeActivity.class);
+			intent.putExtra(SimplePraticeActivity.SIMPLE_TEST_LEVEL, String.valueOf(GlobalPreference.getInstance(this).getUserLevel()));
+			intent.putExtra(SimplePraticeActivity.SIMPLE_TEST_ID, "1");
 			startActivity(intent);
 			break;
 

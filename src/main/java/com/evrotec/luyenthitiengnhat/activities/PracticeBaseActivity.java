@@ -97,7 +97,9 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 		questionNo.setText("Question 1");
 		commonTestShowResult = (TextView) findViewById(R.id.commonTestShowResult);
 		commonTestShowResult.setOnClickListener(new OnShowResultButton());
-		simpleWebView = (TextView) findViewById(R.id.questionContext);
+		findViewById(R.id.questionContext).setVisibility(View.GONE);
+		simpleWebView = (TextView) findViewById(R.id.questionText);
+		simpleWebView.setVisibility(View.VISIBLE);
 		bigSize = (Button) findViewById(R.id.bigSize);
 		smallSize = (Button) findViewById(R.id.smallSize);
 		bigSize.setOnClickListener(new OnSizeBtnClicked());

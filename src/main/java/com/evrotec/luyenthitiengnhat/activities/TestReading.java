@@ -57,7 +57,7 @@ public class TestReading extends AbstractBaseActivity {
     @Override
     public void setCustomContentView() {
         setContentView(R.layout.common_test_main);
-        getActionBar().setTitle("Luyen Tap");
+        getSupportActionBar().setTitle("Luyen Tap");
         Configuration configuration = getResources().getConfiguration();
 
         commonTestProgressBar = (ProgressBar) findViewById(R.id.commonTestProgressBar);

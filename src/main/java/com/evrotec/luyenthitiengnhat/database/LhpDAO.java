@@ -1703,6 +1703,9 @@ public class LhpDAO {
 		// Returns the practice entries of one type and level. practice_correct_answer is read as
 		// text, not as a number.
 		List<PracticeEntry> list = new ArrayList<PracticeEntry>();
+		// Level 5 entries are listed as level 4, as getNoPracticeEntries counts them
+		if(practiceLevel.equals("5"))
+			practiceLevel = "4";
 		try {
 			Cursor cursor = db.query(
 					"practice",

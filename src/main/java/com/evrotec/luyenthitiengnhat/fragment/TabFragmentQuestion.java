@@ -600,44 +600,37 @@ public class TabFragmentQuestion extends BaseFragment implements TestActivity.Ca
 	 * Counts down from total_time using count, the seconds elapsed since the timer was last
 	 * started or resumed. Remaining = total_time - count; for level "1" with count 125 that is
 	 * 6600 - 125 = 6475 s, shown as 107:55. The task fires on the Timer thread, and the increment
-	 * and label update are posted through mHandler.
+	 * and label update are posted through mHandler; at 0 the label reads "TIME OUT".
 	 */
 	public class MainTimerTask extends TimerTask {
 		@Override
 		public void run() {
-			int minute = (int) ((total_time - count) / SECONDS_IN_MIN);
-			int second = (int) ((total_time - count) - SECONDS_IN_MIN * minute);
-			// Once under a minute remains, nothing is posted any more, so count stops advancing
-			// and the label keeps its last posted value; only the colour and the "TIME OUT" text
-			// are touched here.
-			if (minute == 0) {
-				countText.setTextColor(Color.RED);
-				if (second <= 0) {
-					countText.setText("TIME OUT");
-				}
-			} else {
-				mHandler.post(new Runnable() {
-					@Override
-					public void run() {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (count < total_time) {
 						count++;
-						int minute = (int) ((total_time - count) / SECONDS_IN_MIN);
-						int second = (int) ((total_time - count) - SECONDS_IN_MIN * minute);
-						countText.setText(String.valueOf(minute) + ":"
-								+ String.valueOf(second));
-						// These checks run in order and each overrides the one before, so the
-						// label is blue below 60 min, magenta below 30 and red at 0.
-						if (minute < 60) {
-							countText.setTextColor(Color.BLUE);
-						}
-						if (minute < 30) {
-							countText.setTextColor(Color.MAGENTA);
-						}
-						if (minute == 0) {
-							countText.setTextColor(Color.RED);
-						}
 					}
-				});
-			}
+					int minute = (int) ((total_time - count) / SECONDS_IN_MIN);
+					int second = (int) ((total_time - count) - SECONDS_IN_MIN * minute);
+					countText.setText(String.valueOf(minute) + ":"
+							+ String.valueOf(second));
+					// These checks run in order and each overrides the one before, so the
+					// label is blue below 60 min, magenta below 30 and red at 0.
+					if (minute < 60) {
+						countText.setTextColor(Color.BLUE);
+					}
+					if (minute < 30) {
+						countText.setTextColor(Color.MAGENTA);
+					}
+					if (minute == 0) {
+						countText.setTextColor(Color.RED);
+					}
+					if (count >= total_time) {
+						countText.setText("TIME OUT");
+					}
+				}
+			});
 		}
 	}
 

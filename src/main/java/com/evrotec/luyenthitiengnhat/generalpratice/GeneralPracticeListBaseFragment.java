@@ -145,7 +145,7 @@ public class GeneralPracticeListBaseFragment extends AbstracBaseFragment {
             } else {
                 // Fallback row when the hook left the list empty. Adding -1 keeps ids and titles
                 // the same length.
-                questionSet.add("No data found");
+                questionSet.add("data found");
                 questionSetId.add(-1);
                 genPracticeListView.setAdapter(practiceListAdapter);
             }

@@ -145,7 +145,7 @@ public class GeneralPracticeListTestFragment extends
 				.getNoPracticeEntries("4",
 						String.valueOf(userLevel));
 		if (totalQuestionSet == 0) {
-			questionSet.add("data found !");
+			questionSet.add("data found");
 			questionSetId.add(-1);
 		} else {
 			for (int i = 0; i < totalQuestionSet; i++) {

@@ -240,20 +240,20 @@ public class PracticeListBaseFragment extends AbstracBaseFragment {
 				String db_section = PRACTICE_TYPE.GRAMMAR
 						.getSectionName(practiceType);
 
-				String folderName = SimpleXMLPull.getMainFolder(
-						PRACTICE_TYPE.GRAMMAR
-								.getSectionFolderName(practiceType), mLevel);
 				for (int i = 0; i < levelList.length; i++) {
 					if (levelList[i] > 0) {
+						String folderName = SimpleXMLPull.getMainFolder(
+								PRACTICE_TYPE.GRAMMAR
+										.getSectionFolderName(practiceType), i + 1);
 						GlobalPreference gp = GlobalPreference.getInstance();
 						int startFrom = gp.getServerPracticeDataVerion(
-								practiceType, mLevel);
+								practiceType, i + 1);
 						int version = startFrom + 1;
 						// Fetches versions startFrom+1 through startFrom+levelList[i] in order.
 						// For example, a stored 4 and a count of 3 fetches 5, 6 and 7.
 						for (int ver = 1; ver <= levelList[i]; ver++) {
 							DownloadDataManager.downloadDataFile(mContext,
-									practiceType, mLevel, db_section, version,
+									practiceType, i + 1, db_section, version,
 									folderName);
 							version += 1;
 							publishProgress(dialog.getProgress() + 1);
