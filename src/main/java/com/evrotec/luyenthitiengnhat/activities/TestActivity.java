@@ -204,6 +204,22 @@ public class TestActivity extends AbstractBaseActivity implements SlidingTabForT
 	        mCallbacks.onActivityItemSelected(id);
 	}
     int currentIndex = 0;
+
+    /**
+     * A re-created pager restores its fragments without getItem, so the relays are also taken
+     * here.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof CallbackActivitys) {
+            mCallbacks = (CallbackActivitys) fragment;
+        }
+        if (fragment instanceof FragmentListener) {
+            listener = (FragmentListener) fragment;
+        }
+    }
+
     public interface CallbackActivitys {
         void onActivityItemSelected(int id);
         void showSetting();

@@ -401,7 +401,8 @@ public class TestReading extends AbstractBaseActivity {
             if (practiceLevel.equals("5"))
                 practiceLevel = "4";
             practiceEntry = databaseTransactions.getPracticeEntry(practiceType, practiceLevel, practiceSubId);
-            if (practiceEntry != null) {
+            // The DAO returns an empty entry when no row matches.
+            if (practiceEntry != null && practiceEntry.getPracticeCorrectAnswer() != null) {
                 String s = practiceEntry.getPracticeCorrectAnswer();
                 // Correct answers are stored as comma-separated integers. For example, "2,4,1"
                 // gives three questions. An empty or non-numeric piece makes Integer.parseInt

@@ -701,6 +701,9 @@ public class TabFragmentQuestion extends BaseFragment implements TestActivity.Ca
 				seekBarAnswer.setProgress(size_answer - 10);
 				isOKBtnClicked = false;
 			}
+			// OK without moving a bar keeps the sizes the bars show.
+			size = seekBar.getProgress() + 10;
+			size_answer = seekBarAnswer.getProgress() + 10;
 			seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 				@Override

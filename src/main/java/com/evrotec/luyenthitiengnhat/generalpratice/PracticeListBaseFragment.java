@@ -56,12 +56,34 @@ public class PracticeListBaseFragment extends AbstracBaseFragment {
 	public PowerManager.WakeLock mWakeLock;
 	private boolean isUpdated = false;
 
+	/**
+	 * For the system, which re-creates the fragment from the arguments the other constructor
+	 * sets.
+	 */
+	public PracticeListBaseFragment() {
+		questionSet = new ArrayList<String>();
+	}
+
 	public PracticeListBaseFragment(Context mContext,
 			PRACTICE_TYPE practiceType, int mLevel) {
-		questionSet = new ArrayList<String>();
+		this();
 		this.mContext = mContext;
 		this.practiceType = practiceType;
 		this.mLevel = mLevel;
+		Bundle arguments = new Bundle();
+		arguments.putInt("practice_type", practiceType.ordinal());
+		arguments.putInt("practice_level", mLevel);
+		setArguments(arguments);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (practiceType == null) {
+			mContext = getActivity();
+			practiceType = PRACTICE_TYPE.values()[getArguments().getInt("practice_type")];
+			mLevel = getArguments().getInt("practice_level");
+		}
 	}
 
 	private OnPracticeListReadingBackButtonClick onListReadingBackButtonClick;
@@ -386,11 +408,8 @@ public class PracticeListBaseFragment extends AbstracBaseFragment {
 	}
 
 	public void getQuestionSetList() {
-		// The list is cleared only after an update, so the reload that follows replaces the names
-		// instead of appending to them.
-		if (isUpdated) {
-			questionSet.clear();
-		}
+		// Every load replaces the names, so a re-created view does not pile up rows.
+		questionSet.clear();
 		File dataDir = mContext.getDir("data", Context.MODE_PRIVATE);
 		File oneLevelDir = new File(dataDir, InternalStorageManager
 				.getDataDirPath(practiceType, mLevel));

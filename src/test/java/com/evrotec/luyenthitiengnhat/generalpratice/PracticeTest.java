@@ -1,6 +1,7 @@
 package com.evrotec.luyenthitiengnhat.generalpratice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -376,6 +379,67 @@ public class PracticeTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         Intent send = shadowOf(test).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Kết quả: 1/3"));
+    }
+
+    @Test
+    public void fontSizesKeptAtOkAndScreensSurviveRecreation() throws Exception {
+        TestActivity test = mockTest(2);
+        start(test);
+        test.findViewById(R.id.font_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sp(test, 10), ((TextView) test.findViewById(R.id.test_text)).getTextSize(), 0.01);
+
+        // A re-created test relays the answers to its restored answer sheet.
+        Intent again = test.getIntent();
+        Bundle state = new Bundle();
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class, again).setup();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        TestActivity restored = Robolectric.buildActivity(TestActivity.class, again).setup(state).get();
+        AppTestSupport.settle(background);
+        start(restored);
+        restored.findViewById(R.id.test_answer1).performClick();
+        assertEquals("1/3", text(restored, R.id.textView1));
+
+        // The practice list keeps its level's single "No data found" row when its view is made
+        // again, and the system can re-create the list itself.
+        GlobalPreference.getInstance().setUserLevel(4);
+        ActivityController<GeneralPraticeActivity> list = Robolectric.buildActivity(GeneralPraticeActivity.class).setup();
+        page(list.get(), R.id.general_knowledge_viewpager, 2).findViewById(R.id.genReadingSelectTopicListReading).performClick();
+        AppTestSupport.settle(background);
+        PracticeListBaseFragment files = restored(list.get().getSupportFragmentManager());
+        files.getFragmentManager().beginTransaction().detach(files).commitNow();
+        files.getFragmentManager().beginTransaction().attach(files).commitNow();
+        AppTestSupport.settle(background);
+        assertEquals(Arrays.asList("No data found"), rows(practiceList(files.getView()), R.id.reading_title));
+        list.recreate();
+        AppTestSupport.settle(background);
+        assertNotNull(restored(list.get().getSupportFragmentManager()));
+    }
+
+    /** The practice list the fragment manager restored, among the pages' child fragments. */
+    private static PracticeListBaseFragment restored(FragmentManager manager) {
+        List<Fragment> fragments = manager.getFragments();
+        for (Fragment fragment : fragments == null ? new ArrayList<Fragment>() : fragments) {
+            PracticeListBaseFragment found = fragment instanceof PracticeListBaseFragment
+                    ? (PracticeListBaseFragment) fragment
+                    : fragment == null || !fragment.isAdded() ? null : restored(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void practiceSetMissingFromTheDatabaseSaysNoData() throws Exception {
+        AppTestSupport.installDatabase();
+        Intent missing = new Intent(RuntimeEnvironment.getApplication(), TestReading.class)
+                .putExtra(TestReading.PRACTICE_SUB_ID, "99").putExtra(TestReading.PRACTICE_TYPE, "1")
+                .putExtra(TestReading.PRACTICE_LEVEL, "2");
+        TestReading reading = Robolectric.buildActivity(TestReading.class, missing).setup().get();
+        AppTestSupport.settle(background);
+        assertEquals("No Data Found", loaded(reading));
     }
 
     @Test
