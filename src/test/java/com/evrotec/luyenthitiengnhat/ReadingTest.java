@@ -187,7 +187,7 @@ public class ReadingTest {
     }
 
     @Test
-    public void practiceReadingEasyPageBacksToItsTopicMenu() throws Exception {
+    public void practiceReadingEasyPageAndFileListBackToTheirTopicMenu() throws Exception {
         Activity tabs = AppTestSupport.openHome(background).get();
         tabs.findViewById(R.id.genMenuPractice).performClick();
         screen = startNext(tabs);
@@ -196,6 +196,9 @@ public class ReadingTest {
         tap(R.id.genReadingSelectTopicNewspaperEasy);
         tap(R.id.genReadingBackMenu);
         assertTrue(screen.findViewById(R.id.genReadingSelectTopicNewspaperEasy).isShown());
+        tap(R.id.genReadingSelectTopicListReading);
+        tap(R.id.genReadingBackMenu);
+        assertTrue(screen.findViewById(R.id.genReadingSelectTopicListReading).isShown());
     }
 
     @Test

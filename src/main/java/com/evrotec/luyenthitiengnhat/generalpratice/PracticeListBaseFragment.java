@@ -93,6 +93,21 @@ public class PracticeListBaseFragment extends AbstracBaseFragment {
 	}
 
 	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// The back menu lives in the activity: while this list shows, it returns through the
+		// callback.
+		getActivity().findViewById(R.id.genReadingBackMenu).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (onListReadingBackButtonClick != null) {
+					onListReadingBackButtonClick.backHomeFromPracticeListReading();
+				}
+			}
+		});
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.general_practice_list_main,
