@@ -22,17 +22,21 @@ public class ImageUtils {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, bounds);
 
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize(bounds, requiredSize);
+        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+    }
+
+    /**
+     * The largest power of two that the decoded bounds can be divided by while both sides stay at
+     * least requiredSize.
+     */
+    public static int sampleSize(BitmapFactory.Options bounds, int requiredSize) {
         int scale = 1;
-        int width = bounds.outWidth;
-        int height = bounds.outHeight;
-        while (width / 2 >= requiredSize && height / 2 >= requiredSize) {
-            width /= 2;
-            height /= 2;
+        while (bounds.outWidth / (scale * 2) >= requiredSize && bounds.outHeight / (scale * 2) >= requiredSize) {
             scale *= 2;
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = scale;
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        return scale;
     }
 
     /** True when the app's assets hold the file. */

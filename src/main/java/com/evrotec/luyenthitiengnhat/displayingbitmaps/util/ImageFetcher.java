@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 
 import com.evrotec.luyenthitiengnhat.utils.FileUtils;
+import com.evrotec.luyenthitiengnhat.utils.ImageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -120,10 +121,7 @@ public class ImageFetcher {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeByteArray(data, 0, data.length, options);
-            int sampleSize = 1;
-            while (options.outWidth / (sampleSize * 2) >= imageSize && options.outHeight / (sampleSize * 2) >= imageSize) {
-                sampleSize *= 2;
-            }
+            int sampleSize = ImageUtils.sampleSize(options, imageSize);
             options = new BitmapFactory.Options();
             options.inSampleSize = sampleSize;
             return BitmapFactory.decodeByteArray(data, 0, data.length, options);
