@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Movie;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -32,47 +34,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** Vocabulary tab and the older vocabulary screens, kanji grid and detail, kana chart. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VocabularyKanjiKanaTest.ShadowGifMovie.class)
 public class VocabularyKanjiKanaTest {
     private PausedExecutorService background;
-
-    /** The host has no GIF decoder for Movie; this one reads the size from the GIF header. */
-    @Implements(Movie.class)
-    public static class ShadowGifMovie {
-        private int width;
-
-        @Implementation
-        protected static Movie decodeStream(InputStream in) throws IOException {
-            byte[] head = new byte[10];
-            if (in.read(head) < head.length || head[0] != 'G') {
-                return null;
-            }
-            Movie movie = ReflectionHelpers.callConstructor(Movie.class, ClassParameter.from(long.class, 1L));
-            ((ShadowGifMovie) Shadow.extract(movie)).width = (head[6] & 0xff) | (head[7] & 0xff) << 8;
-            return movie;
-        }
-
-        @Implementation
-        protected int width() {
-            return width;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -210,23 +182,34 @@ public class VocabularyKanjiKanaTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static int movieWidth(Dialog dialog) {
-        return ((GifView) dialog.findViewById(R.id.characterImage)).getMovieWidth();
+    /** Measures and draws the dialog's stroke animation: its size, and whether its centre is painted. */
+    private static String drawnGif(Dialog dialog) {
+        GifView gif = (GifView) dialog.findViewById(R.id.characterImage);
+        gif.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int width = gif.getMeasuredWidth();
+        int height = gif.getMeasuredHeight();
+        if (width == 0 || height == 0) {
+            return width + "x" + height;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        gif.draw(new Canvas(bitmap));
+        return width + "x" + height + (Color.alpha(bitmap.getPixel(width / 2, height / 2)) == 0 ? " blank" : " drawn");
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void kanaChartTogglesTheSetAndACellPlaysItsStrokeAnimation() {
         Activity chart = kanaChart();
         AdapterView<?> grid = (AdapterView<?>) chart.findViewById(R.id.basicCharacterGridView);
         assertEquals("か", grid.getAdapter().getItem(5));
         Dialog dialog = tapKana(chart, 5);
         assertEquals("か", shadowOf(dialog).getTitle().toString());
-        assertEquals(64, movieWidth(dialog));
+        assertEquals("64x64 drawn", drawnGif(dialog));
 
         chart.findViewById(R.id.characterKatakana).performClick();
         dialog = tapKana(chart, 5);
         assertEquals("カ", shadowOf(dialog).getTitle().toString());
-        assertEquals(64, movieWidth(dialog));
+        assertEquals("64x64 drawn", drawnGif(dialog));
     }
 
     @Test
@@ -236,6 +219,6 @@ public class VocabularyKanjiKanaTest {
         Dialog dialog = tapKana(chart, 50);
         assertTrue(dialog.isShowing());
         assertEquals("ん", shadowOf(dialog).getTitle().toString());
-        assertEquals(0, movieWidth(dialog));
+        assertEquals("0x0", drawnGif(dialog));
     }
 }
