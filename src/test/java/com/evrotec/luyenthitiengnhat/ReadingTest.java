@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -90,6 +91,10 @@ public class ReadingTest {
     @Test
     public void readingTabOpensEasyNewsAndPracticeAndTheBackBarLeadsUpToHome() throws Exception {
         readingTab();
+        // The bar's labels keep the user colour on a white ground of their own, so they can be read.
+        TextView back = (TextView) screen.findViewById(R.id.genReadingBackMenu);
+        assertEquals(Color.WHITE, ((ColorDrawable) back.getBackground()).getColor());
+        assertEquals(GlobalPreference.getInstance().getUserColor(), back.getCurrentTextColor());
         tap(R.id.genReadingSelectTopicNewspaperEasy);
         WebView easy = (WebView) screen.findViewById(R.id.readingNewspaperEasyWebView);
         assertEquals(screen.getString(R.string.reading_newspaper_nhk_easy_link), shadowOf(easy).getLastLoadedUrl());

@@ -229,6 +229,7 @@ public class GeneralKnowledgeActivity extends GeneralBaseActivity implements
 		// finishes.
 		if (commonFragmentPagerAdapter != null)
 			commonFragmentPagerAdapter.notifyDataSetChanged();
+		setVersionFromFile();
 		// The update prompt appears on every resume while the stored flag is set.
 		if (GlobalPreference.getInstance(this).getHaveUpdate()) {
 			showConfirmAlert("Update Data", "Click Ok to Update", "Update",
@@ -364,6 +365,23 @@ public class GeneralKnowledgeActivity extends GeneralBaseActivity implements
 			e.printStackTrace();
 		}
 		return true;
+	}
+
+	/**
+	 * Records the downloaded file's versions as the baseline that checkIfHaveUpdatedData compares
+	 * the next download against, as MainActivity does, so a file is announced once.
+	 */
+	private void setVersionFromFile() {
+		GlobalPreference gp = GlobalPreference.getInstance(this);
+		if (openDBUpdateFile()) {
+			try {
+				gp.setLastestVersionGrammarFromFile(Integer.parseInt(dbVersions[0]));
+				gp.setLastestVersionVocaFromFile(Integer.parseInt(dbVersions[1]));
+				gp.setLastestVersionReadingFromFile(Integer.parseInt(dbVersions[2]));
+				gp.setLastestVersionTestFromFile(Integer.parseInt(dbVersions[3]));
+			} catch (Exception e) {
+			}
+		}
 	}
 
 	public class UpdateDBTask extends AsyncTask<Void, Integer, Boolean> {

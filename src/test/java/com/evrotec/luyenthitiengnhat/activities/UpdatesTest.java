@@ -22,6 +22,8 @@ import com.evrotec.luyenthitiengnhat.database.DatabaseTransactions;
 import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
 import com.evrotec.luyenthitiengnhat.utils.NetworkUtils;
 
+import standin.StubServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +85,18 @@ public class UpdatesTest {
         assertEquals("2", text(updates, R.id.currentDbVoca));
         assertEquals("ものの", DatabaseTransactions.getInstance(context).getGrammar("20").getGrammar());
         assertEquals(4, DatabaseTransactions.getInstance(context).getAllWordsHavingLevel("2", "2").size());
+
+        // A later start announces the same file no more; a newer file is announced.
+        notifications.cancelAll();
+        AppTestSupport.openHome(background);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        StubServer.override("/publish/lttn_db_update.dat", "3\n2\n1\n1\n");
+        try {
+            AppTestSupport.openHome(background);
+            assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        } finally {
+            StubServer.override("/publish/lttn_db_update.dat", null);
+        }
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.preference.EditTextPreference;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrotec.luyenthitiengnhat.AppTestSupport;
@@ -15,6 +17,7 @@ import com.evrotec.luyenthitiengnhat.R;
 import com.evrotec.luyenthitiengnhat.activities.GeneralKnowledgeActivity;
 import com.evrotec.luyenthitiengnhat.activities.SettingActivity;
 import com.evrotec.luyenthitiengnhat.activities.SimpleSelectLevelActivity;
+import com.evrotec.luyenthitiengnhat.database.DatabaseTransactions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,7 @@ public class SettingsTest {
         DatePickerPreference date = (DatePickerPreference) settings.findPreference("key_test_date");
         DatePicker picker = (DatePicker) date.onCreateDialogView();
         date.onBindDialogView(picker);
+        assertEquals("2014-11-1", picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
         picker.updateDate(2027, 6, 5);
         date.onDialogClosed(true);
         date.onBindDialogView(picker);
@@ -63,5 +67,11 @@ public class SettingsTest {
         assertEquals("N3", ((TextView) home.findViewById(R.id.genMenuUserLevel)).getText().toString());
         assertEquals("2027-7-5", ((TextView) home.findViewById(R.id.genMenuUserTimeToTest)).getText().toString());
         assertEquals(Color.rgb(255, 0, 0), GlobalPreference.getInstance().getUserColor());
+        // The tabs are built again on return: the grammar tab lists the new level's grammars.
+        AppTestSupport.settle(background);
+        ((ViewPager) home.findViewById(R.id.general_pager)).setCurrentItem(1);
+        AppTestSupport.settle(background);
+        assertEquals(DatabaseTransactions.getInstance(home).getAllGrammarsHavingLevel("3").size(),
+                ((ListView) home.findViewById(R.id.genGrammarList)).getAdapter().getCount());
     }
 }

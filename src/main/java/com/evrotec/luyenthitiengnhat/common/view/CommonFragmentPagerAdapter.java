@@ -31,4 +31,10 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         return items.get(position).getTitle();
     }
+
+    /** notifyDataSetChanged re-attaches every page, so each builds its view again with the current settings. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
