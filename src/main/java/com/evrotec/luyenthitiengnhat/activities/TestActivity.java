@@ -69,6 +69,8 @@ public class TestActivity extends AbstractBaseActivity implements SlidingTabForT
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.test_pager_main);
+		// The layout's back bar belongs to ReadingNewspaperActivity; the test has none.
+		findViewById(R.id.genReadingBackMenu).setVisibility(View.GONE);
 		Bundle bundle = this.getIntent().getExtras();
 		// Extras must be present. testId and level are copied into both tab fragments' arguments.
 		testId = bundle.getString(KEY_TEST);
@@ -181,8 +183,8 @@ public class TestActivity extends AbstractBaseActivity implements SlidingTabForT
         
         @Override
         public CharSequence getPageTitle(int position) {
-            // For a user level of 3 this gives "Question- N3".
-            return title[position] + "- N" + String.valueOf(GlobalPreference.getInstance().getUserLevel());
+            // For a test of level 3 this gives "Question- N3".
+            return title[position] + "- N" + level;
         }
         @Override
         public int getCount() {

@@ -108,6 +108,8 @@ public class TestReading extends AbstractBaseActivity {
         }
         commonTestNext.setOnClickListener(new OnControlButtonClick());
         commonTestBack.setOnClickListener(new OnControlButtonClick());
+        findViewById(R.id.bigSize).setOnClickListener(new OnControlButtonClick());
+        findViewById(R.id.smallSize).setOnClickListener(new OnControlButtonClick());
 
         // Created before the task starts because doInBackground appends the parsed answers to this
         // list.
@@ -231,6 +233,13 @@ public class TestReading extends AbstractBaseActivity {
                         showListAnswerAtIndex(currentIndex);
                         questionNo.setText("Question " + String.valueOf(currentIndex + 1));
                     }
+                    break;
+                // A smaller reference width zooms the passage in (see getScale).
+                case R.id.bigSize:
+                    changWebViewSize(-1);
+                    break;
+                case R.id.smallSize:
+                    changWebViewSize(1);
                     break;
             }
         }

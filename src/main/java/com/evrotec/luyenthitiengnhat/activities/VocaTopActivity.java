@@ -9,6 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.evrotec.luyenthitiengnhat.R;
+import com.evrotec.luyenthitiengnhat.generalpratice.GeneralPracticeListBaseFragment;
+import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
 import com.evrotec.luyenthitiengnhat.slidingmenu.lib.SlidingMenu;
 import com.evrotec.luyenthitiengnhat.utils.AdUtils;
 import com.evrotec.luyenthitiengnhat.utils.StyleUtils;
@@ -69,7 +71,11 @@ public class VocaTopActivity extends BaseActivity {
                 break;
 
             case R.id.vocaSelectPratice:
-                intent = new Intent(this, VocabularySelectLevelActivity.class);
+                // The vocabulary quiz of set 1 at the user's level.
+                intent = new Intent(this, SimplePraticeActivity.class);
+                intent.putExtra(SimplePraticeActivity.SIMPLE_TEST_TYPE, GeneralPracticeListBaseFragment.TEST_TYPE.VOCA.getTestType());
+                intent.putExtra(SimplePraticeActivity.SIMPLE_TEST_LEVEL, String.valueOf(GlobalPreference.getInstance(this).getUserLevel()));
+                intent.putExtra(SimplePraticeActivity.SIMPLE_TEST_ID, "1");
                 startActivity(intent);
                 break;
 

@@ -123,21 +123,9 @@ public class GrammarListViewAdapter extends BaseAdapter {
 				return grammarView;
 			}
 
-			// This queries the database on each bind. Both branches set clickable, visibility and
-			// background because the row may be recycled. parseInt throws if the id is not
-			// numeric.
-			if(LhpSQLiteBiz.getInstance(context).checkIfFavouriteExist(1, Integer.parseInt(grammar.getId()), grammar.getLevel())){
-				holder.grammarAddToFavourite.setClickable(false);
-				holder.grammarAddToFavourite.setVisibility(View.VISIBLE);
-				holder.grammarAddToFavourite.setBackgroundResource(R.drawable.done_holo_light);
-			}else{
-				holder.grammarAddToFavourite.setClickable(true);
-				holder.grammarAddToFavourite.setVisibility(View.VISIBLE);
-				holder.grammarAddToFavourite.setBackgroundResource(R.drawable.add_holo_light);
-			}
-			
 			// The listener is reset on each bind so it captures this row's grammar and position,
-			// not those of the row the view was recycled from.
+			// not those of the row the view was recycled from. It is set before setClickable, which
+			// it would otherwise undo.
 			holder.grammarAddToFavourite.setOnClickListener(new View.OnClickListener() {	
 				@Override
 				public void onClick(View v) {
@@ -150,6 +138,19 @@ public class GrammarListViewAdapter extends BaseAdapter {
 					(new UpdateDb()).execute(grammar);
 				}
 			});
+
+			// This queries the database on each bind. Both branches set clickable, visibility and
+			// background because the row may be recycled. parseInt throws if the id is not
+			// numeric.
+			if(LhpSQLiteBiz.getInstance(context).checkIfFavouriteExist(1, Integer.parseInt(grammar.getId()), grammar.getLevel())){
+				holder.grammarAddToFavourite.setClickable(false);
+				holder.grammarAddToFavourite.setVisibility(View.VISIBLE);
+				holder.grammarAddToFavourite.setBackgroundResource(R.drawable.done_holo_light);
+			}else{
+				holder.grammarAddToFavourite.setClickable(true);
+				holder.grammarAddToFavourite.setVisibility(View.VISIBLE);
+				holder.grammarAddToFavourite.setBackgroundResource(R.drawable.add_holo_light);
+			}
 		}
 		
 		

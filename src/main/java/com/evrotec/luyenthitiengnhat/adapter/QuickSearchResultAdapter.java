@@ -125,28 +125,8 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 					holder.desVn.setText(grammar.getMeaning_vn());
 
 					holder.id.setText(String.valueOf(grammar.getId()));
-					// Type 1 is the same value as FAVOURITE_GRAMMAR. The id string must parse as
-					// an int, or parseInt throws NumberFormatException.
-					if (LhpSQLiteBiz
-							.getInstance(context)
-							.checkIfFavouriteExist(
-									1,
-									Integer.parseInt(grammar.getId()),
-									grammar.getLevel())) {
-						// Both branches set clickability, visibility and icon, because a recycled
-						// row may still carry the state of another grammar.
-						holder.grammarAddToFavourite.setClickable(false);
-						holder.grammarAddToFavourite.setVisibility(View.VISIBLE);
-						holder.grammarAddToFavourite
-								.setBackgroundResource(R.drawable.done_holo_light);
-					} else {
-						holder.grammarAddToFavourite.setClickable(true);
-						holder.grammarAddToFavourite.setVisibility(View.VISIBLE);
-						holder.grammarAddToFavourite
-								.setBackgroundResource(R.drawable.add_holo_light);
-					}
-
-					// Captured so the task updates this row's tag holder when it finishes.
+					// Captured so the task updates this row's tag holder when it finishes. The
+					// listener is set before setClickable, which it would otherwise undo.
 					final View view = convertView;
 					holder.grammarAddToFavourite
 							.setOnClickListener(new View.OnClickListener() {
@@ -170,6 +150,27 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 									new UpdateDb(view).execute(grammar);
 								}
 							});
+
+					// Type 1 is the same value as FAVOURITE_GRAMMAR. The id string must parse as
+					// an int, or parseInt throws NumberFormatException.
+					if (LhpSQLiteBiz
+							.getInstance(context)
+							.checkIfFavouriteExist(
+									1,
+									Integer.parseInt(grammar.getId()),
+									grammar.getLevel())) {
+						// Both branches set clickability, visibility and icon, because a recycled
+						// row may still carry the state of another grammar.
+						holder.grammarAddToFavourite.setClickable(false);
+						holder.grammarAddToFavourite.setVisibility(View.VISIBLE);
+						holder.grammarAddToFavourite
+								.setBackgroundResource(R.drawable.done_holo_light);
+					} else {
+						holder.grammarAddToFavourite.setClickable(true);
+						holder.grammarAddToFavourite.setVisibility(View.VISIBLE);
+						holder.grammarAddToFavourite
+								.setBackgroundResource(R.drawable.add_holo_light);
+					}
 				} else {
 					// Rows with no grammar text show a placeholder, carry id "-1" and hide the add
 					// button.

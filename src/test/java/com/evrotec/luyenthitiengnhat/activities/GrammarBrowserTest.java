@@ -1,6 +1,7 @@
 package com.evrotec.luyenthitiengnhat.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,9 @@ public class GrammarBrowserTest {
         AppTestSupport.settle(background);
         assertEquals("Added to Favourite", ShadowToast.getTextOfLatestToast());
         assertTrue(LhpSQLiteBiz.getInstance(search).checkIfFavouriteExist(1, 9, 3));
+        ((EditText) search.findViewById(R.id.grammarSearchEditTextMain)).setText("to");
+        AppTestSupport.settle(background);
+        assertFalse(results.getChildAt(0).findViewById(R.id.grammarAddToFavourite).isClickable());
         results.getChildAt(0).performClick();
         assertEquals("9", shadowOf(search).getNextStartedActivity().getStringExtra(GrammarDetailActivity.GRAMMAR_DETAIL));
     }

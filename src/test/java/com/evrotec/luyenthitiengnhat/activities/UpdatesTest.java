@@ -168,6 +168,9 @@ public class UpdatesTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.rate_app_message), shadowOf(rate).getMessage().toString());
+        // The negative answer ends the reminder for good, the neutral one asks again later.
+        assertEquals("Không bao giờ", rate.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("Để sau", rate.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
         rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("market://details?id=" + main.getPackageName(),
                 shadowOf(main).getNextStartedActivity().getData().toString());

@@ -1,6 +1,7 @@
 package com.evrotec.luyenthitiengnhat.generalknowledge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,16 +114,15 @@ public class GrammarTabTest {
         assertEquals("Điều kiện", pick(R.id.grammarGroupSpinner, 1));
         assertNoDataFound();
 
-        // N1 has grammar in group 3 only; a grammar already in the favourites is not added twice
+        // N1 has grammar in group 3 only; a grammar already in the favourites shows the done mark,
+        // which takes no tap
         pick(R.id.grammarGroupSpinner, 3);
         grammarList().getChildAt(0).findViewById(R.id.grammarAddToFavourite).performClick();
         AppTestSupport.settle(background);
         home.findViewById(R.id.grammarAllTxt).performClick();
         AppTestSupport.settle(background);
         assertEquals("が早いか", row(grammarList(), 0, R.id.grammarContentTxt));
-        grammarList().getChildAt(0).findViewById(R.id.grammarAddToFavourite).performClick();
-        AppTestSupport.settle(background);
-        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(grammarList().getChildAt(0).findViewById(R.id.grammarAddToFavourite).isClickable());
         assertEquals(1, LhpSQLiteBiz.getInstance(home).getFavourites().size());
     }
 

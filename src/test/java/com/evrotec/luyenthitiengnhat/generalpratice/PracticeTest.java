@@ -35,6 +35,7 @@ import com.evrotec.luyenthitiengnhat.activities.SimplePraticeActivity;
 import com.evrotec.luyenthitiengnhat.activities.SimpleTestResultActivity;
 import com.evrotec.luyenthitiengnhat.activities.TestActivity;
 import com.evrotec.luyenthitiengnhat.activities.TestReading;
+import com.evrotec.luyenthitiengnhat.database.DatabaseTransactions;
 import com.evrotec.luyenthitiengnhat.fragment.TabFragmentQuestion;
 import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
 import com.evrotec.luyenthitiengnhat.utils.FileUtils;
@@ -253,6 +254,11 @@ public class PracticeTest {
         assertEquals("Question 2", text(set, R.id.questionNo));
         set.findViewById(R.id.commonTestBack).performClick();
         assertEquals("○●○○", marks(set));
+        // A+ zooms the passage in by narrowing its reference width; A- widens it again.
+        set.findViewById(R.id.bigSize).performClick();
+        int zoomedIn = GlobalPreference.getInstance().getCommonTestWebViewSize();
+        set.findViewById(R.id.smallSize).performClick();
+        assertEquals(zoomedIn + 100, GlobalPreference.getInstance().getCommonTestWebViewSize());
 
         Activity result = click(set, set.findViewById(R.id.commonTestShowResult));
         assertEquals(Arrays.asList("2/1 ✗", "3/3 ✓"), resultRows(result));
@@ -341,6 +347,7 @@ public class PracticeTest {
     @Test
     public void mockTestCountsDownAndIsAnsweredPausedResizedScoredAndShared() throws Exception {
         TestActivity test = mockTest(2);
+        assertEquals(View.GONE, test.findViewById(R.id.genReadingBackMenu).getVisibility());
         start(test);
         assertTrue(text(test, R.id.test_text).endsWith("影響が大きい。"));
         assertEquals("(1)影響", text(test, R.id.test_question));
@@ -482,6 +489,8 @@ public class PracticeTest {
         ListView list = (ListView) tests.findViewById(R.id.select_list);
         assertEquals(Arrays.asList("Test 1"), rows(list, android.R.id.text1));
         TestActivity test = (TestActivity) tapRow(tests, list, 0);
+        // Titled with the test's level, not the user's (N2)
+        assertEquals("Question- N3", ((ViewPager) test.findViewById(R.id.pager)).getAdapter().getPageTitle(0));
         start(test);
         assertTrue(text(test, R.id.test_text).endsWith("経験を話す。"));
     }
@@ -518,6 +527,36 @@ public class PracticeTest {
         controller.pause().resume();
         assertEquals(quiz.getResources().getColor(R.color.color_red),
                 ((TextView) quiz.findViewById(R.id.simplePracticeAns1)).getCurrentTextColor());
+    }
+
+    private SimplePraticeActivity quiz(Activity top, int buttonId) {
+        top.findViewById(buttonId).performClick();
+        SimplePraticeActivity quiz = Robolectric.buildActivity(SimplePraticeActivity.class,
+                shadowOf(top).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle(background);
+        return quiz;
+    }
+
+    @Test
+    public void vocabularyTopPracticeRunsItsQuizAndBothQuizzesRunAtEveryLevel() throws Exception {
+        MainActivity main = oldHome();
+        Activity grammarTop = click(main, main.findViewById(R.id.grammarBtn));
+        Activity vocaTop = click(main, main.findViewById(R.id.vocabularyBtn));
+        DatabaseTransactions data = DatabaseTransactions.getInstance(main);
+        for (int level = 1; level <= 5; level++) {
+            GlobalPreference.getInstance().setUserLevel(level);
+            String n = String.valueOf(level);
+            SimplePraticeActivity quiz = quiz(vocaTop, R.id.vocaSelectPratice);
+            assertEquals(data.getPracticeVocaQuestionsByLevelAndSetId(n, "1").get(0).getPracticeVocaQuestion(),
+                    text(quiz, R.id.simplePracticeQuestion));
+            quiz = quiz(grammarTop, R.id.grSelectPratice);
+            assertEquals(data.getPracticeGrammarQuestionsByLevelAndSetId(n, "1").get(0).getPracticeGrammarQuestion(),
+                    text(quiz, R.id.simplePracticeQuestion));
+            for (int i = 0; i < 9; i++) {
+                quiz.findViewById(R.id.simplePracticeNext).performClick();
+            }
+            assertEquals("No.10", text(quiz, R.id.simplePracticeQuestionNo));
+        }
     }
 
     @Test
