@@ -372,15 +372,8 @@ public class GeneralKnowledgeActivity extends GeneralBaseActivity implements
 	 * the next download against, as MainActivity does, so a file is announced once.
 	 */
 	private void setVersionFromFile() {
-		GlobalPreference gp = GlobalPreference.getInstance(this);
 		if (openDBUpdateFile()) {
-			try {
-				gp.setLastestVersionGrammarFromFile(Integer.parseInt(dbVersions[0]));
-				gp.setLastestVersionVocaFromFile(Integer.parseInt(dbVersions[1]));
-				gp.setLastestVersionReadingFromFile(Integer.parseInt(dbVersions[2]));
-				gp.setLastestVersionTestFromFile(Integer.parseInt(dbVersions[3]));
-			} catch (Exception e) {
-			}
+			GlobalPreference.getInstance(this).setLastestVersionsFromFile(dbVersions);
 		}
 	}
 

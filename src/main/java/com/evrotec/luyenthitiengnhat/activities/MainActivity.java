@@ -481,21 +481,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void setVersionFromFile() {
-		GlobalPreference gp = GlobalPreference.getInstance(this);
 		if (openDBUpdateFile()) {
-			// A line that fails to parse stops the remaining setters. Setters before it have
-			// already stored their values.
-			try {
-				gp.setLastestVersionGrammarFromFile(Integer
-						.parseInt(dbVersions[0]));
-				gp.setLastestVersionVocaFromFile(Integer
-						.parseInt(dbVersions[1]));
-				gp.setLastestVersionReadingFromFile(Integer
-						.parseInt(dbVersions[2]));
-				gp.setLastestVersionTestFromFile(Integer
-						.parseInt(dbVersions[3]));
-			} catch (Exception e) {
-			}
+			GlobalPreference.getInstance(this).setLastestVersionsFromFile(dbVersions);
 		}
 	}
 

@@ -423,6 +423,21 @@ public class GlobalPreference {
         editor.commit();
     }
 
+    /**
+     * Records lines 0 to 3 of the update file (grammar, vocabulary, reading, test) as the latest
+     * versions from file. A line that fails to parse stops the remaining setters. Setters before
+     * it have already stored their values.
+     */
+    public synchronized void setLastestVersionsFromFile(String[] versions) {
+        try {
+            setLastestVersionGrammarFromFile(Integer.parseInt(versions[0]));
+            setLastestVersionVocaFromFile(Integer.parseInt(versions[1]));
+            setLastestVersionReadingFromFile(Integer.parseInt(versions[2]));
+            setLastestVersionTestFromFile(Integer.parseInt(versions[3]));
+        } catch (Exception e) {
+        }
+    }
+
     public synchronized void setSimplePracQuestionFontSize(int size) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(PREFERENCES_KEY_SIMPLE_PRAC_QUESTION_SIZE, size);
