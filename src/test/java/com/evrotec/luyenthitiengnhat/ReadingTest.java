@@ -95,6 +95,9 @@ public class ReadingTest {
         TextView back = (TextView) screen.findViewById(R.id.genReadingBackMenu);
         assertEquals(Color.WHITE, ((ColorDrawable) back.getBackground()).getColor());
         assertEquals(GlobalPreference.getInstance().getUserColor(), back.getCurrentTextColor());
+        // A button in a styled container takes the button ground, not the label's white.
+        assertEquals(Color.parseColor("#dddddd"), ((ColorDrawable) screen.findViewById(
+                R.id.genReadingSelectTopicNewspaperEasy).getBackground()).getColor());
         tap(R.id.genReadingSelectTopicNewspaperEasy);
         WebView easy = (WebView) screen.findViewById(R.id.readingNewspaperEasyWebView);
         assertEquals(screen.getString(R.string.reading_newspaper_nhk_easy_link), shadowOf(easy).getLastLoadedUrl());

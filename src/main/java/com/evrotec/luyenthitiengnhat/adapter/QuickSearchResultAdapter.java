@@ -33,7 +33,6 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 	private Context context;
 	private List<Grammar> listOfGrammars;
 	private int currentIndex = 0;
-	private ProgressDialog progressBar;
 	private static class ViewHolder {
 		TextView category;
 		TextView number;
@@ -132,22 +131,24 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 							.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// onPostExecute marks the entry at currentIndex, so it always
-									// holds the position of the most recent click.
+									// The task takes currentIndex when it is built, so each task
+									// marks the entry of its own click.
 									currentIndex = pos;
+									final UpdateDb task = new UpdateDb(view);
 									// Posting makes the dialog appear after this handler returns,
-									// while the task has already started.
+									// while the task has already started. Each task keeps and
+									// dismisses its own dialog.
 									Handler handler = new Handler();
 									handler.post(new Runnable() {
 										@Override
 										public void run() {
-											progressBar = ProgressDialog.show(
+											task.progressBar = ProgressDialog.show(
 													context,
 													grammar.getGrammar(),
 													"Adding ...");
 										}
 									});
-									new UpdateDb(view).execute(grammar);
+									task.execute(grammar);
 								}
 							});
 
@@ -217,6 +218,8 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 	class UpdateDb extends AsyncTask<Grammar, Void, UpdateResult> {
 
 		private View view;
+		private int index = currentIndex;
+		private ProgressDialog progressBar;
 
 		public UpdateDb(View view) {
 			this.view = view;
@@ -272,7 +275,7 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 			// The add counts as done only when neither the insert nor the update returned -1.
 			if (result.favouriteResult != -1 && result.grammarResult != -1) {
 				ViewHolder holder = (ViewHolder) view.getTag();
-				listOfGrammars.get(currentIndex).setAddedToFavourite(true);
+				listOfGrammars.get(index).setAddedToFavourite(true);
 				Toast.makeText(context, "Added to Favourite", Toast.LENGTH_SHORT)
 						.show();
 				holder.grammarAddToFavourite.setClickable(false);

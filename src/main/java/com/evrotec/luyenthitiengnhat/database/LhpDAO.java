@@ -100,6 +100,7 @@ public class LhpDAO {
 
 				while (!cursor.isAfterLast()) {
 					GrammarNote note = new GrammarNote();
+					note.id = cursor.getInt(idIndex);
 					note.content = cursor.getString(grammarNoteIndex);
 					note.grammarId = cursor.getString(grammarIdIndex);
 
@@ -179,6 +180,7 @@ public class LhpDAO {
 					return note;
 
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -361,6 +363,7 @@ public class LhpDAO {
 					return example;
 
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -758,7 +761,7 @@ public class LhpDAO {
 			cv.put("grammar_meaning_jp", grammar.getMeaning());
 			cv.put("grammar_level", grammar.getLevel());
 			cv.put("grammar_category", grammar.getGroup_id());
-			cv.put("grammar_lesson_id", grammar.getLesson_id());
+			cv.put("grammar_lesson", grammar.getLesson_id());
 
 			result = db.insert("tbl_grammar", null, cv);
 
@@ -839,6 +842,7 @@ public class LhpDAO {
 					return grammar;
 
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1156,6 +1160,7 @@ public class LhpDAO {
 
 					return question;
 				}
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -277,8 +278,8 @@ public class LhpDatabaseHelper extends SQLiteOpenHelper {
             close();
         } catch (Exception e1) {
             e1.printStackTrace();
-            // Returns false only when opening throws. copyDBFromResource catches and logs its own
-            // exceptions, so a failed copy still ends in true.
+            // Returns false when opening or copying throws, so a failed copy is not taken for a
+            // ready database.
             return false;
         }
         return true;
@@ -298,8 +299,7 @@ public class LhpDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception bug) {
             bug.printStackTrace();
             Log.e("DEBUG_DEV", "Failed to update database");
-            // Because copy errors are caught inside copyDBFromResource, only an exception from
-            // getDatabasePath or delete reaches this branch.
+            // A failed copy reaches this branch too: the old file is already gone.
             return false;
         }
         return true;
@@ -326,12 +326,13 @@ public class LhpDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * The asset name and the target file name are both DATABASE_NAME, so the bundled file must be
-     * named table.db. An existing target file is truncated, not appended to.
+     * named table.db. An existing target file is truncated, not appended to. A failed read or
+     * write is logged and thrown on to the caller, with both streams closed.
      */
-    private void copyDBFromResource() {
+    private void copyDBFromResource() throws IOException {
         // Copy database from assets folder to internal storage
-        InputStream inputStream;
-        OutputStream outStream;
+        InputStream inputStream = null;
+        OutputStream outStream = null;
 
         try {
             inputStream = myContext.getAssets().open(DATABASE_NAME);
@@ -359,6 +360,14 @@ public class LhpDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("DEBUG_DEV", "Failed to copy database");
+            throw e;
+        } finally {
+            if (outStream != null) {
+                outStream.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
         }
     }
 }

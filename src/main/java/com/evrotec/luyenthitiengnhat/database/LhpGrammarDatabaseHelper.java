@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -328,17 +329,20 @@ public class LhpGrammarDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies the database file from the assets, overwriting any existing one.
+     * Copies the database file from the assets, overwriting any existing one. A failed read or
+     * write is logged and thrown on to the caller, with both streams closed.
      */
-    private void copyDBFromResource() {
+    private void copyDBFromResource() throws IOException {
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
-            InputStream inputStream = myContext.getAssets().open(DATABASE_NAME);
+            inputStream = myContext.getAssets().open(DATABASE_NAME);
             // The target comes from the context's database path for DATABASE_NAME, the same file
             // the helper opens.
             String outFileName = myContext.getDatabasePath(DATABASE_NAME).getPath();
             // FileOutputStream truncates an existing file, so the copy replaces the old content
             // rather than appending to it.
-            OutputStream outputStream = new FileOutputStream(outFileName);
+            outputStream = new FileOutputStream(outFileName);
             byte[] buffer = new byte[4096];
             int length;
 
@@ -355,6 +359,14 @@ public class LhpGrammarDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("DEBUG_BINH", "Failed to copy database");
+            throw e;
+        } finally {
+            if (outputStream != null) {
+                outputStream.close();
+            }
+            if (inputStream != null) {
+                inputStream.close();
+            }
         }
     }
 }

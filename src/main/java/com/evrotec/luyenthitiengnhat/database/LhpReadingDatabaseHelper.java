@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -237,8 +238,7 @@ public class LhpReadingDatabaseHelper extends SQLiteOpenHelper {
     public boolean updateDatabase() {
         try {
             myContext.getDatabasePath(DATABASE_NAME).delete();
-            // copyDBFromResource catches its own exceptions. True here therefore means only that
-            // nothing was thrown; it does not mean the copy was written.
+            // A failed copy throws, so true means the asset was written.
             copyDBFromResource();
             return true;
         } catch (Exception e) {
@@ -276,13 +276,14 @@ public class LhpReadingDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Copies your database from your local assets-folder to the just created empty database in the
      * system folder, from where it can be accessed and handled.
-     * This is done by transferring byte stream.
+     * This is done by transferring byte stream. A failed read or write is logged and thrown on to
+     * the caller, with both streams closed.
      */
-    private void copyDBFromResource() {
+    private void copyDBFromResource() throws IOException {
         // The asset is written verbatim, so it must already be a SQLCipher file that opens with
         // the passphrase used by the open calls.
-        InputStream mInput;
-        OutputStream mOutput;
+        InputStream mInput = null;
+        OutputStream mOutput = null;
 
         try {
             mInput = myContext.getAssets().open(DATABASE_NAME);
@@ -304,6 +305,14 @@ public class LhpReadingDatabaseHelper extends SQLiteOpenHelper {
         } catch (Exception ex) {
             ex.printStackTrace();
             Log.e("DEBUG_BINH", "Failed to copy database");
+            throw ex;
+        } finally {
+            if (mOutput != null) {
+                mOutput.close();
+            }
+            if (mInput != null) {
+                mInput.close();
+            }
         }
     }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -254,8 +255,7 @@ public class LhpTestDatabaseHelper extends SQLiteOpenHelper {
 			this.getReadableDatabase("bara");
 			Log.e("DEBUG_DEV", "Copying database");
 			
-			// copyDBFromResource catches and logs its own failures. True from this method only
-			// means the open succeeded, not that the asset was copied.
+			// copyDBFromResource throws on a failed copy, so true means the asset was copied.
 			copyDBFromResource();
 			// Closes the handle opened above, which still refers to the file as it was before the
 			// asset overwrote it.
@@ -273,8 +273,7 @@ public class LhpTestDatabaseHelper extends SQLiteOpenHelper {
 			File file = myContext.getDatabasePath(DATABASE_NAME);
 			// The boolean result of delete is not checked. A missing file is not an error here.
 			file.delete();
-			// Copy failures are logged inside copyDBFromResource and do not reach this catch.
-			// False is returned only if the path lookup or the delete throws.
+			// A failed copy throws and reaches this catch, which returns false.
 			copyDBFromResource();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -311,10 +310,13 @@ public class LhpTestDatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	// Bên dưới là đoạn mã thực thi việc tự copy database có sẵn từ thư mục assets vào.
-	private void copyDBFromResource() {
+	// A failed read or write is logged and thrown on to the caller, with both streams closed.
+	private void copyDBFromResource() throws IOException {
+		InputStream is = null;
+		OutputStream os = null;
 		try {
 			//Open local db as the input stream
-	        InputStream is = myContext.getAssets().open(DATABASE_NAME);
+	        is = myContext.getAssets().open(DATABASE_NAME);
 
 	        //Path to the database file.
 	        File databaseFile = myContext.getDatabasePath(DATABASE_NAME);
@@ -322,7 +324,7 @@ public class LhpTestDatabaseHelper extends SQLiteOpenHelper {
 	        // FileOutputStream truncates the file, so the asset replaces the whole file the helper
 	        // created rather than merging with it. The asset and the target share DATABASE_NAME,
 	        // so the asset must be named table.db.
-	        OutputStream os = new FileOutputStream(databaseFile);
+	        os = new FileOutputStream(databaseFile);
 
 	        //transfer bytes to the output file
 	        byte[] buffer = new byte[4096];
@@ -345,6 +347,14 @@ public class LhpTestDatabaseHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("DEBUG_DEV", "Failed to copy database");
+			throw e;
+		} finally {
+			if (os != null) {
+				os.close();
+			}
+			if (is != null) {
+				is.close();
+			}
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -57,8 +58,7 @@ public class LhpVocaDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Returns false only if opening the database throws. Copy errors are caught and logged inside
-	 * copyDBFromResource and do not change the result.
+	 * Returns false if opening the database or copying the asset throws.
 	 */
 	private boolean createDB() {
 		boolean createSucceeded = false;
@@ -81,8 +81,7 @@ public class LhpVocaDatabaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Deletes the on-device file and replaces it with the asset copy, so any rows written on the
-	 * device are lost. Copy errors are handled inside copyDBFromResource and do not change the
-	 * returned value.
+	 * device are lost. A failed copy gives false.
 	 */
 	public boolean updateDatabase() {
 		boolean copySucceeded = false;
@@ -122,9 +121,10 @@ public class LhpVocaDatabaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * The asset must be named DATABASE_NAME. It is written over whatever file sits at the
-	 * context's database path, in 4096-byte chunks, until read returns -1.
+	 * context's database path, in 4096-byte chunks, until read returns -1. A failed read or write
+	 * is logged and thrown on to the caller, with both streams closed.
 	 */
-	private void copyDBFromResource() {
+	private void copyDBFromResource() throws IOException {
 		InputStream inputStream = null;
 		OutputStream outStream = null;
 		try {
@@ -143,6 +143,14 @@ public class LhpVocaDatabaseHelper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("DEBUG_DEV", "Failed to copy database");
+			throw e;
+		} finally {
+			if (outStream != null) {
+				outStream.close();
+			}
+			if (inputStream != null) {
+				inputStream.close();
+			}
 		}
 
 	}

@@ -106,6 +106,9 @@ public class DatePickerPreference extends DialogPreference {
 		final boolean wasBlocking = shouldDisableDependents();
 
 		this.dateval = dateval;
+		lastYear = DatePickerPreference.getYear(dateval);
+		lastMonth = DatePickerPreference.getMonth(dateval);
+		lastDate = DatePickerPreference.getDate(dateval);
 
 		persistString(this.dateval);
 

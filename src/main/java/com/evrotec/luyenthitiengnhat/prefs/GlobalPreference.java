@@ -248,14 +248,14 @@ public class GlobalPreference {
         return sharedPreferences.getInt(PREFERENCES_KEY_DB_VERSION, LhpDatabaseHelper.getOldDbVersion());
     }
 
-    // trang thai cap nhat database; setter luon ghi false
+    // trang thai cap nhat database
     public synchronized boolean isDBUpdated() {
         return sharedPreferences.getBoolean(PREFERENCES_KEY_DB_UPDATE, false);
     }
 
     public synchronized void setDBUpdated(boolean value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(PREFERENCES_KEY_DB_UPDATE, false);
+        editor.putBoolean(PREFERENCES_KEY_DB_UPDATE, value);
         editor.commit();
     }
 

@@ -39,7 +39,7 @@ public class StyleUtils {
 
         for (int i = 0; i < vg.getChildCount(); i++) {
             View v = vg.getChildAt(i);
-            if (v instanceof TextView) {
+            if (v instanceof TextView && !(v instanceof Button)) {
                 TextView tv = (TextView) v;
                 tv.setTextColor(userColor);
                 tv.setBackgroundColor(Color.WHITE);

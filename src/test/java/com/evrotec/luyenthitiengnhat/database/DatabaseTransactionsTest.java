@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.evrotec.luyenthitiengnhat.AppTestSupport;
 import com.evrotec.luyenthitiengnhat.database.type.Favourite;
 import com.evrotec.luyenthitiengnhat.database.type.Grammar;
+import com.evrotec.luyenthitiengnhat.database.type.GrammarNote;
 import com.evrotec.luyenthitiengnhat.database.type.PracticeEntry;
 import com.evrotec.luyenthitiengnhat.database.type.TestQuestion;
 import com.evrotec.luyenthitiengnhat.database.type.TestQuestionAndAnswer;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +60,33 @@ public class DatabaseTransactionsTest {
         assertNull(db.getGrammar("999"));
         assertEquals(4, db.getAllGrammarGroup().size());
         assertEquals(3, db.getAllGrammarLessons("2").size());
+    }
+
+    @Test
+    public void notesKeepTheirIdsAndANewGrammarJoinsItsLesson() {
+        GrammarNote note = new GrammarNote();
+        note.content = "Ghi chú";
+        note.grammarId = "1";
+        long id = db.insertNote(note);
+        assertEquals(id, db.getAllNotesHaveGrammarId("1").get(0).id);
+        Grammar grammar = new Grammar();
+        grammar.setId("100");
+        grammar.setGrammar("ように");
+        grammar.setLevel(4);
+        grammar.setLesson_id(1);
+        assertTrue(db.insertGrammar(grammar) > -1);
+        assertEquals(Arrays.asList("100"), ids(db.getAllGrammarsHavingLesson("1", "4")));
+    }
+
+    @Test
+    public void anUpdateWhoseCopyCannotBeWrittenFails() {
+        Context app = RuntimeEnvironment.getApplication();
+        File path = app.getDatabasePath(LhpDatabaseHelper.DATABASE_NAME);
+        assertTrue(path.delete() && new File(path, "in-the-way").mkdirs());
+        assertEquals(Arrays.asList(false, false, false, false, false), Arrays.asList(
+                new LhpDatabaseHelper(app).updateDatabase(), new LhpGrammarDatabaseHelper(app).updateDatabase(),
+                new LhpVocaDatabaseHelper(app).updateDatabase(), new LhpReadingDatabaseHelper(app).updateDatabase(),
+                new LhpTestDatabaseHelper(app).updateDatabase()));
     }
 
     @Test
