@@ -214,7 +214,10 @@ public class ReadingTest {
         levels.findViewById(R.id.n2Btn).performClick();
         Activity readings = startNext(levels);
         tapRow(readings, R.id.reading_listview, 0);
-        ReadingActivity reading = (ReadingActivity) startNext(readings);
+        ReadingActivity reading = Robolectric.buildActivity(ReadingActivity.class,
+                shadowOf(readings).getNextStartedActivity()).setup().get();
+        reading.findViewById(R.id.reading_answer1).performClick(); // before its questions have loaded
+        AppTestSupport.settle(background);
         assertTrue(text(reading, R.id.reading_text).startsWith("最近、在宅勤務をする人が増えている。\r\n通勤"));
         assertEquals("\n【問題】在宅勤務で増えたものは何か。", text(reading, R.id.reading_question));
         assertEquals("② 家族と過ごす時間", text(reading, R.id.reading_answer2));

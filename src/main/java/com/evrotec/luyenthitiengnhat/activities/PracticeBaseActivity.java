@@ -269,22 +269,22 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 			switch (v.getId()) {
 			case R.id.commonTestALabel:
 			case R.id.commonTestA:
-				if (isLoaded)
+				if (isHaveData)
 					setSelectedAnswer(currentIndex, 0);
 				break;
 			case R.id.commonTestBLabel:
 			case R.id.commonTestB:
-				if (isLoaded)
+				if (isHaveData)
 					setSelectedAnswer(currentIndex, 1);
 				break;
 			case R.id.commonTestCLabel:
 			case R.id.commonTestC:
-				if (isLoaded)
+				if (isHaveData)
 					setSelectedAnswer(currentIndex, 2);
 				break;
 			case R.id.commonTestDLabel:
 			case R.id.commonTestD:
-				if (isLoaded)
+				if (isHaveData)
 					setSelectedAnswer(currentIndex, 3);
 				break;
 			default:
@@ -449,8 +449,8 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 		@Override
 		protected void onPostExecute(Question q) {
 			super.onPostExecute(q);
-			// isLoaded becomes true even when no question was loaded, so showResult also checks
-			// isHaveData, which is only set once selectedAnswers exists.
+			// isLoaded becomes true even when no question was loaded, so showResult and the answer
+			// buttons check isHaveData, which is only set once selectedAnswers exists.
 			isLoaded = true;
 			commonTestProgressBar.setVisibility(View.INVISIBLE);
 			if (q != null) {

@@ -265,7 +265,11 @@ public class ReadingActivity extends AbstractBaseActivity {
     public void onAnswer1BtnClick(View view) {
 
         // Answer numbers run 1 to 4, matching buttons ① to ④. A correct pick turns red and a wrong
-        // one is struck through; either mark lasts until another question is drawn.
+        // one is struck through; either mark lasts until another question is drawn. A tap before
+        // the questions have loaded does nothing.
+        if (reading.readingQuestionAndAnswer == null) {
+            return;
+        }
         int correctAnswer = reading.readingQuestionAndAnswer.get(currentIndex).getReadingCorrectAnswer();
         if (correctAnswer == 1) {
             reading_answer1.setTextColor(Color.RED);
@@ -275,6 +279,9 @@ public class ReadingActivity extends AbstractBaseActivity {
     }
 
     public void onAnswer2BtnClick(View view) {
+        if (reading.readingQuestionAndAnswer == null) {
+            return;
+        }
         if (reading.readingQuestionAndAnswer.get(currentIndex).getReadingCorrectAnswer() == 2) {
             reading_answer2.setTextColor(Color.RED);
         } else {
@@ -283,6 +290,9 @@ public class ReadingActivity extends AbstractBaseActivity {
     }
 
     public void onAnswer3BtnClick(View view) {
+        if (reading.readingQuestionAndAnswer == null) {
+            return;
+        }
         if (reading.readingQuestionAndAnswer.get(currentIndex).getReadingCorrectAnswer() == 3) {
             reading_answer3.setTextColor(Color.RED);
         } else {
@@ -291,6 +301,9 @@ public class ReadingActivity extends AbstractBaseActivity {
     }
 
     public void onAnswer4BtnClick(View view) {
+        if (reading.readingQuestionAndAnswer == null) {
+            return;
+        }
         if (reading.readingQuestionAndAnswer.get(currentIndex).getReadingCorrectAnswer() == 4) {
             reading_answer4.setTextColor(Color.RED);
         } else {

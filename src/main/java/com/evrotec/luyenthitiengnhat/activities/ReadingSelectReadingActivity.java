@@ -129,12 +129,12 @@ public class ReadingSelectReadingActivity extends BaseActivity {
 		}
 
 		protected void onPostExecute(List<ReadingQuestion> result) {
-			// A null or empty result leaves the progress bar showing and the list empty.
+			// A null or empty result leaves the list empty; the progress bar goes either way.
 			if (result != null && result.size() > 0) {
 				ReadingListViewAdapter adapter = new ReadingListViewAdapter(context, result);
 				listView.setAdapter(adapter);
-				progressBar.setVisibility(View.GONE);
 			}
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 

@@ -414,10 +414,10 @@ public class TestReading extends AbstractBaseActivity {
             if (practiceEntry != null && practiceEntry.getPracticeCorrectAnswer() != null) {
                 String s = practiceEntry.getPracticeCorrectAnswer();
                 // Correct answers are stored as comma-separated integers. For example, "2,4,1"
-                // gives three questions. An empty or non-numeric piece makes Integer.parseInt
-                // throw NumberFormatException, which is not caught here.
+                // gives three questions, and an empty string none. An empty or non-numeric piece
+                // makes Integer.parseInt throw NumberFormatException, which is not caught here.
                 String[] strArray = s.split(",");
-                if (strArray != null && strArray.length != 0) {
+                if (s.length() != 0 && strArray != null && strArray.length != 0) {
                     correctAnswersArray = new int[strArray.length];
                     for (int i = 0; i < strArray.length; i++) {
                         int x = Integer.parseInt(strArray[i]);

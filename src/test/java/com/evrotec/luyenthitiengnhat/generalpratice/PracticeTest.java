@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -342,6 +344,7 @@ public class PracticeTest {
         AppTestSupport.settle(background);
         assertEquals("No Data Found", text(file, R.id.questionText));
         assertTrue(file.isFinishing());
+        file.findViewById(R.id.commonTestA).performClick();
     }
 
     @Test
@@ -439,12 +442,22 @@ public class PracticeTest {
     }
 
     @Test
-    public void practiceSetMissingFromTheDatabaseSaysNoData() throws Exception {
+    public void practiceSetMissingFromTheDatabaseOrWithoutAnswersSaysNoData() throws Exception {
         AppTestSupport.installDatabase();
         Intent missing = new Intent(RuntimeEnvironment.getApplication(), TestReading.class)
                 .putExtra(TestReading.PRACTICE_SUB_ID, "99").putExtra(TestReading.PRACTICE_TYPE, "1")
                 .putExtra(TestReading.PRACTICE_LEVEL, "2");
         TestReading reading = Robolectric.buildActivity(TestReading.class, missing).setup().get();
+        AppTestSupport.settle(background);
+        assertEquals("No Data Found", loaded(reading));
+
+        ContentValues noAnswers = new ContentValues();
+        noAnswers.put("practice_correct_answer", "");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath("table.db").getPath(), null, 0);
+        db.update("practice", noAnswers, "practice_type = 1 AND practice_level = 2", null);
+        db.close();
+        reading = Robolectric.buildActivity(TestReading.class, missing.putExtra(TestReading.PRACTICE_SUB_ID, "1")).setup().get();
         AppTestSupport.settle(background);
         assertEquals("No Data Found", loaded(reading));
     }
