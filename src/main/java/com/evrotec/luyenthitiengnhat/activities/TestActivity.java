@@ -141,8 +141,7 @@ public class TestActivity extends AbstractBaseActivity implements SlidingTabForT
         }
         /**
          * FragmentPagerAdapter calls this only when it holds no fragment for the position.
-         * mCallbacks and listener are assigned only here, so the relaying methods depend on both
-         * tabs having been created this way.
+         * mCallbacks and listener are assigned here and, for restored tabs, in onAttachFragment.
          */
         @Override
         public Fragment getItem(int position) {

@@ -158,6 +158,10 @@ public class TabFragmentQuestion extends BaseFragment implements TestActivity.Ca
 		test_answer[0].setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Nothing is recorded before the test has loaded.
+				if (!isLoaded) {
+					return;
+				}
 				test_answer[0].setTextColor(Color.BLUE);
 				test_answer[1].setTextColor(Color.BLACK);
 				test_answer[2].setTextColor(Color.BLACK);
@@ -171,6 +175,9 @@ public class TabFragmentQuestion extends BaseFragment implements TestActivity.Ca
 		test_answer[1].setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!isLoaded) {
+					return;
+				}
 				test_answer[1].setTextColor(Color.BLUE);
 				test_answer[0].setTextColor(Color.BLACK);
 				test_answer[2].setTextColor(Color.BLACK);
@@ -182,6 +189,9 @@ public class TabFragmentQuestion extends BaseFragment implements TestActivity.Ca
 		test_answer[2].setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!isLoaded) {
+					return;
+				}
 				test_answer[2].setTextColor(Color.BLUE);
 				test_answer[0].setTextColor(Color.BLACK);
 				test_answer[1].setTextColor(Color.BLACK);
@@ -194,6 +204,9 @@ public class TabFragmentQuestion extends BaseFragment implements TestActivity.Ca
 		test_answer[3].setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!isLoaded) {
+					return;
+				}
 				test_answer[3].setTextColor(Color.BLUE);
 				test_answer[0].setTextColor(Color.BLACK);
 				test_answer[1].setTextColor(Color.BLACK);
@@ -344,7 +357,8 @@ public class TabFragmentQuestion extends BaseFragment implements TestActivity.Ca
 		pauseBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!isPaused && isStarted) {
+				// The countdown exists only once the questions have loaded.
+				if (!isPaused && isLoaded) {
 					mainTimer.cancel();
 					mainTimerTask.cancel();
 					isPaused = true;
@@ -354,7 +368,7 @@ public class TabFragmentQuestion extends BaseFragment implements TestActivity.Ca
 					total_time -= count;
 					count = 0;
 					pauseBtn.setText("Resume");
-				} else if (isStarted) {
+				} else if (isLoaded) {
 					// A cancelled java.util.Timer cannot be scheduled again, so resuming builds a
 					// new Timer and task.
 					mainTimer = new Timer();
@@ -763,7 +777,9 @@ public class TabFragmentQuestion extends BaseFragment implements TestActivity.Ca
 	@Override
 	public void setIsShowedResults(boolean isShowedResults) {
 		this.isShowedResults = isShowedResults;
-		setAnswerTextColor();
+		if (isLoaded) {
+			setAnswerTextColor();
+		}
 	}
 
 	@Override

@@ -393,7 +393,8 @@ public class GeneralPracticeBaseFragment extends AbstracBaseFragment {
     }
     /**
      * Font-size dialog. While the bars are dragged, they write straight into the fragment's size
-     * and size_answer fields. OK applies those values and saves them to GlobalPreference.
+     * and size_answer fields. OK applies those values and saves them to GlobalPreference; Cancel
+     * reads the saved ones back.
      */
     public class SettingDialog implements AdapterView.OnItemClickListener {
 
@@ -413,7 +414,8 @@ public class GeneralPracticeBaseFragment extends AbstracBaseFragment {
 
                 @Override
                 public void onClick(DialogInterface arg0, int arg1) {
-
+                    size = GlobalPreference.getInstance().getSimplePracQuestionFontSize();
+                    size_answer = GlobalPreference.getInstance().getSimplePracAnsFontSize();
                 }
             });
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -451,6 +453,8 @@ public class GeneralPracticeBaseFragment extends AbstracBaseFragment {
             
             fontSizeTxt.setText(String.valueOf(size) + "px");
             fontSizeAnswerTxt.setText(String.valueOf(size_answer) + "px");
+            previewTxt.setTextSize(size);
+            previewAnswerTxt.setTextSize(size_answer);
             if (isOKBtnClicked) {
                 previewTxt.setTextSize(size);
                 fontSizeTxt.setText(String.valueOf(size) + "px");

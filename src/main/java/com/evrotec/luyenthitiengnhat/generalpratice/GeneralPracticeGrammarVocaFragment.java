@@ -23,17 +23,17 @@ public class GeneralPracticeGrammarVocaFragment  extends GeneralPracticeBaseFrag
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Question i has choices i..i+3, and its answer index is i % 4 (question 6 gets index
-			// 2).
+			// Question i has choices i..i+3, and its 1-based answer number is i % 4 + 1 (question 6
+			// gets 3).
 			for(int i=0;i<10;i++){
 				List<String> list=new ArrayList<String>();
 				list.add(String.valueOf(i));
 				list.add(String.valueOf(i+1));
 				list.add(String.valueOf(i+2));
 				list.add(String.valueOf(i+3));
-				Question question=new Question(String.valueOf(i), list, 1);
+				Question question=new Question(String.valueOf(i), list, i%4+1);
 				listQuestion.add(question);
-				listCorrectAns[i]=i%4;
+				listCorrectAns[i]=i%4+1;
 			}
 			return null;
 		}

@@ -396,6 +396,8 @@ public class PracticeListBaseFragment extends AbstracBaseFragment {
 		protected void onPreExecute() {
 			progressBar.setVisibility(View.VISIBLE);
 			genPracticeListView.setVisibility(View.INVISIBLE);
+			// The worker fills questionSet, so the list holds no adapter until onPostExecute.
+			genPracticeListView.setAdapter(null);
 			super.onPreExecute();
 		}
 

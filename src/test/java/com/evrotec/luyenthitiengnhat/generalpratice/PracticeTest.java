@@ -570,4 +570,69 @@ public class PracticeTest {
         TestReading set = (TestReading) tapRow(home, list, 0);
         assertTrue(loaded(set).contains("パンを たべます"));
     }
+
+    // Mock test before it loads, quiz size dialog, generated quiz, file list while it loads.
+
+    /** A plain screen showing the fragment. */
+    private static ActivityController<FragmentActivity> host(Fragment fragment) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    @Test
+    public void mockTestTakesNoAnswerOrPauseBeforeItsQuestionsLoad() throws Exception {
+        TestActivity test = mockTest(2);
+        test.findViewById(R.id.test_answer1).performClick();
+        test.findViewById(R.id.start_button).performClick();
+        test.findViewById(R.id.pause_button).performClick();
+        assertNotEquals("Resume", text(test, R.id.pause_button));
+        AppTestSupport.settle(background);
+        test.findViewById(R.id.test_answer1).performClick();
+        assertEquals("1/3", text(test, R.id.textView1));
+    }
+
+    @Test
+    public void quizSizeDialogPreviewsTheSizesInUseAndCancelDropsDraggedOnes() throws Exception {
+        MainActivity main = oldHome();
+        SimplePraticeActivity quiz = quiz(click(main, main.findViewById(R.id.grammarBtn)), R.id.grSelectPratice);
+        int saved = GlobalPreference.getInstance().getSimplePracQuestionFontSize();
+        quiz.findViewById(R.id.simplePraticeFontSize).performClick();
+        AlertDialog sizes = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(sp(quiz, saved), ((TextView) sizes.findViewById(R.id.preview)).getTextSize(), 0.01);
+        ((SeekBar) sizes.findViewById(R.id.seek_bar_font_size_question)).setProgress(saved + 5 - 10);
+        sizes.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        quiz.findViewById(R.id.simplePraticeFontSize).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sp(quiz, saved), ((TextView) quiz.findViewById(R.id.simplePracticeQuestion)).getTextSize(), 0.01);
+    }
+
+    @Test
+    public void generatedQuizHandsItsResultScreenTheAnswersItGrades() throws Exception {
+        GeneralPracticeGrammarVocaFragment quiz = new GeneralPracticeGrammarVocaFragment();
+        ActivityController<FragmentActivity> host = host(quiz);
+        AppTestSupport.settle(background);
+        quiz.getView().findViewById(R.id.simplePracticeResult).performClick();
+        int[] correct = shadowOf(host.get()).getNextStartedActivity().getIntArrayExtra("simple_correct_ans");
+        for (int i = 0; i < correct.length; i++) {
+            assertEquals(quiz.listQuestion.get(i).correctAnswer, correct[i]);
+        }
+        host.pause().resume();
+        assertEquals(quiz.getResources().getColor(R.color.color_red), quiz.answers[correct[0] - 1].getCurrentTextColor());
+    }
+
+    @Test
+    public void practiceFileListIsNotLaidOutFromNamesItsUpdateIsStillReading() throws Exception {
+        View reading = practiceFiles();
+        ListView files = practiceList(reading);
+        reading.findViewById(R.id.genPracticeUpdate).performClick();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        background.runAll();
+        files.layout(0, 0, files.getWidth() + 1, files.getHeight() + 1);
+        AppTestSupport.settle(background);
+        assertEquals(2, rows(files, R.id.reading_title).size());
+    }
 }
