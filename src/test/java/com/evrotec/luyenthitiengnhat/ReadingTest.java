@@ -21,6 +21,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evrotec.luyenthitiengnhat.activities.GeneralKnowledgeActivity;
+import com.evrotec.luyenthitiengnhat.activities.GeneralPraticeActivity;
 import com.evrotec.luyenthitiengnhat.activities.ReadingActivity;
 import com.evrotec.luyenthitiengnhat.activities.ReadingSelectTopicActivity;
 import com.evrotec.luyenthitiengnhat.activities.TestReading;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +76,7 @@ public class ReadingTest {
     }
 
     private static String loadedData(Activity screen) {
-        return shadowOf((WebView) screen.findViewById(R.id.readingNewspaperEasyWebView)).getLastLoadData().data;
+        return shadowOf((WebView) screen.findViewById(R.id.readingNewspaperEasyWebView)).getLastLoadDataWithBaseURL().data;
     }
 
     private Activity startNext(Activity from) throws Exception {
@@ -169,6 +172,48 @@ public class ReadingTest {
     }
 
     @Test
+    public void blogImagesKeepTheirOwnSourcesAndTheTextItsHashAndPercent() throws Exception {
+        StubServer.override("/nhk/blog/1.html", "<html><body><div class=\"article\"><p>湿度100% #1"
+                + "<img class=\"mt-image-none\" src=\"/a.jpg\"><img class=\"mt-image-none\" src=\"/b.jpg\"></p></div></body></html>");
+        try {
+            readingTab();
+            tap(R.id.readingSelectTopicNewspaper);
+            tapRow(screen, R.id.listViewReadingNewspaper, 3);
+            tapRow(screen, R.id.listViewReadingNewspaper, 0);
+            String article = loadedData(screen);
+            assertTrue(article, article.contains("湿度100% #1") && article.contains("nhk.or.jp/a.jpg") && article.contains("nhk.or.jp/b.jpg"));
+        } finally {
+            StubServer.override("/nhk/blog/1.html", null);
+        }
+    }
+
+    /** An inner reading screen whose page the pager took off, then the screen is rebuilt (rotation). */
+    private void recreateWithInnerScreenOffscreen(ActivityController<? extends Activity> host, int pagerId, int page) {
+        ViewPager pager = (ViewPager) host.get().findViewById(pagerId);
+        pager.setCurrentItem(page);
+        AppTestSupport.settle(background);
+        host.get().findViewById(R.id.readingSelectTopicNewspaper).performClick();
+        AppTestSupport.settle(background);
+        pager.setCurrentItem(0);
+        AppTestSupport.settle(background);
+        host.recreate();
+        AppTestSupport.settle(background);
+        ((ViewPager) host.get().findViewById(pagerId)).setCurrentItem(page);
+        AppTestSupport.settle(background);
+        assertTrue(host.get().findViewById(R.id.readingSelectTopicNewspaper).isShown());
+    }
+
+    @Test
+    public void readingPagesRebuiltWithAnInnerScreenShowTheirTopicMenu() throws Exception {
+        ActivityController<GeneralKnowledgeActivity> home = AppTestSupport.openHome(background);
+        recreateWithInnerScreenOffscreen(home, R.id.general_pager, 3);
+        home.get().findViewById(R.id.genMenuPractice).performClick();
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
+        recreateWithInnerScreenOffscreen(Robolectric.buildActivity(GeneralPraticeActivity.class, intent).setup(),
+                R.id.general_knowledge_viewpager, 2);
+    }
+
+    @Test
     public void topicNeedsANetworkAndAnEmptyFeedListsNothing() throws Exception {
         readingTab();
         tap(R.id.readingSelectTopicNewspaper);
@@ -242,7 +287,8 @@ public class ReadingTest {
         assertEquals("きょうの料理", ((AppCompatActivity) headlines).getSupportActionBar().getTitle());
         assertEquals("肉じゃが", list(headlines).getAdapter().getItem(0));
         tapRow(headlines, R.id.listViewReadingNewspaper, 0);
-        assertTrue(loadedData(startNext(headlines)).startsWith("肉じゃが<br />5月1日<br />"));
+        WebView article = (WebView) startNext(headlines).findViewById(R.id.readingNewspaperEasyWebView);
+        assertTrue(shadowOf(article).getLastLoadData().data.startsWith("肉じゃが<br />5月1日<br />"));
         newspaper.findViewById(R.id.genReadingBackMenu).performClick();
         assertTrue(newspaper.isFinishing());
     }

@@ -139,6 +139,15 @@ public class VocabularyKanjiKanaTest {
     }
 
     @Test
+    public void wordLoadEndingAfterTheHomeClosesDoesNotCrash() {
+        ActivityController<GeneralKnowledgeActivity> home = vocabularyTab(2);
+        shadowOf((AdapterView<?>) home.get().findViewById(R.id.genVocaLessonListView)).performItemClick(1);
+        home.pause().stop().destroy();
+        AppTestSupport.settle(background);
+        assertTrue(home.get().isDestroyed());
+    }
+
+    @Test
     public void olderVocabularyScreensHandTheLevelAndLessonOn() throws Exception {
         AppTestSupport.installDatabase();
         Activity top = Robolectric.buildActivity(VocaTopActivity.class).setup().get();

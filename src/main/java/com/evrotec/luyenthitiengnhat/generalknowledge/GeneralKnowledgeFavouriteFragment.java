@@ -439,9 +439,9 @@ public class GeneralKnowledgeFavouriteFragment extends AbstracBaseFragment {
 				String examples = "";
 				int index = 0;
 				for (GrammarExample example : grammar.getExampleList()) {
-					// Each example is prefixed with its circled number. circle holds 16 markers,
-					// so at most 16 examples can be numbered.
-					examples += circle[index] + " " + example.content + "\n";
+					// Each example is prefixed with its circled number. circle holds 16 markers;
+					// later examples are numbered "(17)", "(18)" and so on.
+					examples += (index < circle.length ? circle[index] : "(" + (index + 1) + ")") + " " + example.content + "\n";
 					index++;
 				}
 				// The meaning line joins getMeaning and getMeaning_vn on separate lines.

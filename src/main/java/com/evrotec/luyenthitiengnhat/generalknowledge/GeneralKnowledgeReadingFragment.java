@@ -143,7 +143,7 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 		// Call when click back at easy menu
 		final GeneralKnowledgeReadingSelectTopicFragment frag = new GeneralKnowledgeReadingSelectTopicFragment();
 		frag.setOnEasyButtonClick(this);
-		final FragmentTransaction ft = getFragmentManager().beginTransaction();
+		final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		ft.replace(R.id.genReadingContainer, frag, EASY_TAG);
 		ft.commit();
 		if (genReadingBackMenu != null) {
@@ -155,7 +155,7 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 	public void showEasyNHK() {
 		final GeneralKnowledgeReadingEsayNewsFragment frag = new GeneralKnowledgeReadingEsayNewsFragment();
 		frag.setOnEasyNHKBackButtonClickListener(this);
-		final FragmentTransaction ft = getFragmentManager().beginTransaction();
+		final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		ft.replace(R.id.genReadingContainer, frag);
 		ft.commit();
 	}
@@ -164,7 +164,7 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 	public void showNewsNHKTopic() {
 		final TabNewspaperNHKFragment frag = new TabNewspaperNHKFragment();
 		frag.setOnTabNewsPaperNHK(this);
-		final FragmentTransaction ft = getFragmentManager().beginTransaction();
+		final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		ft.replace(R.id.genReadingContainer, frag);
 		ft.commit();
 	}
@@ -175,7 +175,7 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 		Log.i("TAG", "G list");
 		final GeneralKnowledgeListReadingFragment frag = new GeneralKnowledgeListReadingFragment();
 		frag.setOnListReadingBackButtonClick(this);
-		final FragmentTransaction ft = getFragmentManager().beginTransaction();
+		final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		ft.replace(R.id.genReadingContainer, frag);
 		ft.commit();
 	}
@@ -200,7 +200,7 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 		bundle.putInt("reading_newspaper_list_activity_type", type);
 		final GeneralKnowledgeReadingNHKListFragment frag = new GeneralKnowledgeReadingNHKListFragment();
 		frag.setOnNHKListButtonClick(this);
-		final FragmentTransaction ft = getFragmentManager().beginTransaction();
+		final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		ft.replace(R.id.genReadingContainer, frag);
 		// Setting arguments before commit is enough, because the fragment is not attached until
 		// the transaction runs.
@@ -216,7 +216,7 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 		bundle.putInt("reading_newspaper_list_activity_type", type);
 		final GeneralKnowledgeReadingNHKDetailNewsFragment frag = new GeneralKnowledgeReadingNHKDetailNewsFragment();
 		frag.setOnBackButtonClick(this);
-		final FragmentTransaction ft = getFragmentManager().beginTransaction();
+		final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		ft.replace(R.id.genReadingContainer, frag);
 		frag.setArguments(bundle);
 		ft.commit();
@@ -237,7 +237,7 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 	public void backFromNHKList() {
 		final TabNewspaperNHKFragment frag = new TabNewspaperNHKFragment();
 		frag.setOnTabNewsPaperNHK(this);
-		final FragmentTransaction ft = getFragmentManager().beginTransaction();
+		final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		ft.replace(R.id.genReadingContainer, frag);
 		ft.commit();
 	}

@@ -244,7 +244,7 @@ public class GeneralKnowledgeVocaFragment extends AbstracBaseFragment {
 
             // The query takes the lesson first and the level second, the reverse of the params
             // order.
-            return DatabaseTransactions.getInstance(getActivity()).getAllWordsHavingLevel(lesson, level);
+            return DatabaseTransactions.getInstance(context).getAllWordsHavingLevel(lesson, level);
         }
 
         @Override
@@ -312,7 +312,7 @@ public class GeneralKnowledgeVocaFragment extends AbstracBaseFragment {
         private String[][] children;
 
         public MyExpandableListAdapterInner(Context context, String[] groups, String[][] children) {
-            layoutInflater = (LayoutInflater) getActivity()
+            layoutInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.context = context;
             this.groups = groups;
@@ -481,6 +481,7 @@ public class GeneralKnowledgeVocaFragment extends AbstracBaseFragment {
                         R.layout.layout_for_test_item, null);
 
                 holder = new ViewHolder();
+                holder.webView = (TextView) convertView.findViewById(R.id.GroupTextView01);
 
                 // now you need to save your holder so you dont need to
                 // findViewById again

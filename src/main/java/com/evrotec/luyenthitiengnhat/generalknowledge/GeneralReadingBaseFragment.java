@@ -97,8 +97,8 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View returnView = inflater.inflate(R.layout.general_knowledge_reading_main, container, false);
-		// Uses getFragmentManager(), not a child manager. The commit is only scheduled here, and
-		// it runs after the returned view holds genReadingContainer.
+		// The child manager keeps the inner screens with this page. The commit is only scheduled
+		// here, and it runs after the returned view holds genReadingContainer.
 		this.showReadingMainList();
         genReadingShowMenu = (TextView) returnView.findViewById(R.id.genReadingShowMenu);
 
@@ -119,7 +119,7 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
         // rebuild the main menu from a new instance.
         GeneralKnowledgeReadingSelectTopicFragment generalKnowledgeReadingSelectTopicFragment = new GeneralKnowledgeReadingSelectTopicFragment();
         generalKnowledgeReadingSelectTopicFragment.setOnEasyButtonClick(this);
-		FragmentTransaction ft0 = getFragmentManager().beginTransaction();
+		FragmentTransaction ft0 = getChildFragmentManager().beginTransaction();
 		ft0.replace(R.id.genReadingContainer, generalKnowledgeReadingSelectTopicFragment, GeneralReadingBaseFragment.EASY_TAG);
 		ft0.commit();
         if (genReadingBackMenu != null) {
@@ -131,9 +131,10 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 
         GeneralKnowledgeReadingEsayNewsFragment generalKnowledgeReadingEsayNewsFragment = new GeneralKnowledgeReadingEsayNewsFragment();
         generalKnowledgeReadingEsayNewsFragment.setOnEasyNHKBackButtonClickListener(this);
-		FragmentTransaction ft1 = this.getFragmentManager().beginTransaction();
+		FragmentTransaction ft1 = this.getChildFragmentManager().beginTransaction();
 		ft1.replace(R.id.genReadingContainer, generalKnowledgeReadingEsayNewsFragment);
-		// Added to the back stack so the system back key returns to the previous reading screen.
+		// Added to the back stack. The system back key pops only the activity's own manager, so it
+		// leaves the screen; the back bar's handlers lead back through the reading screens.
 		ft1.addToBackStack(null);
 		ft1.commit();
 	}
@@ -142,7 +143,7 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 	public void showNewsNHKTopic() {
         TabNewspaperNHKFragment tabNewspaperNHKFragment = new TabNewspaperNHKFragment();
 		tabNewspaperNHKFragment.setOnTabNewsPaperNHK(this);
-		FragmentTransaction ft1 = getFragmentManager().beginTransaction();
+		FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
 		ft1.replace(R.id.genReadingContainer, tabNewspaperNHKFragment);
 		ft1.addToBackStack(null);
 		ft1.commit();
@@ -156,7 +157,7 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 		 */
         PracticeListBaseFragment practice = new PracticeListBaseFragment(getActivity(), PracticeListBaseFragment.PRACTICE_TYPE.READING,GlobalPreference.getInstance().getUserLevel());
 		practice.setOnListReadingBackButtonClick(this);
-		FragmentTransaction ft2 = getFragmentManager().beginTransaction();
+		FragmentTransaction ft2 = getChildFragmentManager().beginTransaction();
 		ft2.replace(R.id.genReadingContainer, practice);
 		ft2.addToBackStack(null);
 		ft2.commit();
@@ -179,7 +180,7 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 
         GeneralKnowledgeReadingNHKListFragment nhkList = new GeneralKnowledgeReadingNHKListFragment();
         nhkList.setOnNHKListButtonClick(this);
-        FragmentTransaction ft1 = getFragmentManager().beginTransaction();
+        FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
         ft1 .replace(R.id.genReadingContainer, nhkList);
         // Setting arguments after replace() is still accepted, because the fragment is not
         // attached until the commit runs.
@@ -197,7 +198,7 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 
         GeneralKnowledgeReadingNHKDetailNewsFragment nhkDetail = new GeneralKnowledgeReadingNHKDetailNewsFragment();
         nhkDetail.setOnBackButtonClick(this);
-        FragmentTransaction ft1 = getFragmentManager().beginTransaction();
+        FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
         ft1 .replace(R.id.genReadingContainer, nhkDetail);
         nhkDetail.setArguments(bundle);
         ft1.addToBackStack(null);
@@ -218,7 +219,7 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
         // set again on the new instance.
         TabNewspaperNHKFragment tabNewspaperNHKFragment = new TabNewspaperNHKFragment();
         tabNewspaperNHKFragment.setOnTabNewsPaperNHK(this);
-		FragmentTransaction ft2 = getFragmentManager().beginTransaction();
+		FragmentTransaction ft2 = getChildFragmentManager().beginTransaction();
 		ft2.replace(R.id.genReadingContainer, tabNewspaperNHKFragment);
 		ft2.addToBackStack(null);
 		ft2.commit();

@@ -117,4 +117,22 @@ public class KanjiListFragment extends AbstracBaseFragment {
 		super.onActivityCreated(savedInstanceState);
 	}
 
+	@Override
+	public void onPause() {
+		mAdView.pause();
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		mAdView.resume();
+		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mAdView.destroy();
+		super.onDestroyView();
+	}
+
 }

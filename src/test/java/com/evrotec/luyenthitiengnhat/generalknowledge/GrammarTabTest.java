@@ -147,7 +147,9 @@ public class GrammarTabTest {
         favourites.performItemClick(favourites.getChildAt(0), 0, 0);
         assertEquals("3", shadowOf(home).getNextStartedActivity().getStringExtra(GrammarDetailActivity.GRAMMAR_DETAIL));
 
-        // long press → Share → E-mail
+        // long press → Share → E-mail, with more examples than the sixteen circled numbers
+        DatabaseTransactions.getInstance(home).exeSetSql(java.util.Collections.nCopies(16,
+                "INSERT INTO tbl_grammar_examples (grammar_example_jp, grammar_id) VALUES ('例', '3')"));
         favourites.getChildAt(0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AppTestSupport.settle(background);

@@ -144,4 +144,22 @@ public class CharacterListFragment extends AbstracBaseFragment{
 			
 		dialog.show();
 	}
+
+	@Override
+	public void onPause() {
+		mAdView.pause();
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		mAdView.resume();
+		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mAdView.destroy();
+		super.onDestroyView();
+	}
 }

@@ -35,6 +35,7 @@ public class GifView extends View{
         try {
             gifInputStream = context.getAssets().open(name);
             gifMovie = Movie.decodeStream(gifInputStream);
+            gifInputStream.close();
             movieWidth = gifMovie.width();
             movieHeight = gifMovie.height();
             movieDuration = gifMovie.duration();

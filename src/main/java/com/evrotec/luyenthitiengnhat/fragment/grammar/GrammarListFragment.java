@@ -73,8 +73,8 @@ public class GrammarListFragment extends ListFragment {
 		}
 		@Override
 		protected List<GrammarLesson> doInBackground(Void... args) {
-			GlobalPreference preference=GlobalPreference.getInstance(getActivity());
-			DatabaseTransactions dbTransac=DatabaseTransactions.getInstance(getActivity());
+			GlobalPreference preference=GlobalPreference.getInstance(context);
+			DatabaseTransactions dbTransac=DatabaseTransactions.getInstance(context);
 			this.toString();
 			// The level is passed as its decimal string form.
 			List<GrammarLesson> list = dbTransac.getAllGrammarLessons(String.valueOf(preference.getGrammarCurrentLevel()));
@@ -86,7 +86,7 @@ public class GrammarListFragment extends ListFragment {
 			// Runs on the UI thread. An empty result sets no adapter, so the list keeps whatever
 			// it showed before.
 			if (grammarLessons.size() > 0) {
-				GrammarLessonListViewAdapter adapter = new GrammarLessonListViewAdapter(getActivity(),
+				GrammarLessonListViewAdapter adapter = new GrammarLessonListViewAdapter(context,
 						grammarLessons);
 				setListAdapter(adapter);
 			}
@@ -104,8 +104,8 @@ public class GrammarListFragment extends ListFragment {
 
 		@Override
 		protected List<Grammar> doInBackground(Void... args) {
-			DatabaseTransactions dbTransac=DatabaseTransactions.getInstance(getActivity());
-			GlobalPreference preference=GlobalPreference.getInstance(getActivity());
+			DatabaseTransactions dbTransac=DatabaseTransactions.getInstance(context);
+			GlobalPreference preference=GlobalPreference.getInstance(context);
 			this.toString();
 			// Loads every entry at the chosen level in one query, with no paging.
 			List<Grammar> list = dbTransac.getAllGrammarsHavingLevel(String.valueOf(preference.getGrammarCurrentLevel()));
@@ -117,7 +117,7 @@ public class GrammarListFragment extends ListFragment {
 			if (grammars.size() > 0) {
 				ArrayList emptyList = new ArrayList();
 				getGrammar(emptyList, 1);
-				GrammarListViewAdapter adapter = new GrammarListViewAdapter(getActivity(),
+				GrammarListViewAdapter adapter = new GrammarListViewAdapter(context,
 						grammars);
 				setListAdapter(adapter);
 			}
@@ -140,15 +140,15 @@ public class GrammarListFragment extends ListFragment {
 		protected List<GrammarGroup> doInBackground(Void... args) {
 			// The result is discarded. The group query takes no level, so the same groups show for
 			// every level.
-			GlobalPreference.getInstance(getActivity());
-			DatabaseTransactions dbTransac=DatabaseTransactions.getInstance(getActivity());
+			GlobalPreference.getInstance(context);
+			DatabaseTransactions dbTransac=DatabaseTransactions.getInstance(context);
 			List<GrammarGroup> list = dbTransac.getAllGrammarGroup();
 			return list;
 		}
 		@Override
 		protected void onPostExecute(List<GrammarGroup> grammars){
 			if (grammars.size() > 0){
-				GrammarGroupListViewAdapter adp = new GrammarGroupListViewAdapter(getActivity(),grammars);
+				GrammarGroupListViewAdapter adp = new GrammarGroupListViewAdapter(context,grammars);
 				setListAdapter(adp);
 			}
 		}

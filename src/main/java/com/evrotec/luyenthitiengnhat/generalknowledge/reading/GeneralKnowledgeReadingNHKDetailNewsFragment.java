@@ -159,9 +159,9 @@ public class GeneralKnowledgeReadingNHKDetailNewsFragment extends
 		protected void onPostExecute(String result) {
 			newspaperDetailProgressbar.setVisibility(View.GONE);
 			htmlSource = result;
-			// The charset in the MIME type makes the Japanese text decode as UTF-8. loadData has
-			// no base URL, which is why image sources are made absolute before this point.
-			webview.loadData(htmlSource, "text/html; charset=UTF-8", null);
+			// Passed as is, not URL-encoded, so "#" and "%" in the article stay text. There is no
+			// base URL, which is why image sources are made absolute before this point.
+			webview.loadDataWithBaseURL(null, htmlSource, "text/html", "UTF-8", null);
 			super.onPostExecute(result);
 		}
 
@@ -321,16 +321,10 @@ public class GeneralKnowledgeReadingNHKDetailNewsFragment extends
 				elem = doc.select("div.article");
 
 				for (Element elem2 : elem) {
-					// attr(name) reads the src of the first matching image, and attr(name, value)
-					// writes it to every match. All such images therefore get that one prefixed
-					// path.
-					elem2.select("p")
-							.select("img.mt-image-none")
-							.attr("src",
-									"http://www.nhk.or.jp"
-											+ elem2.select("p")
-													.select("img.mt-image-none")
-													.attr("src"));
+					// Each image gets its own src prefixed with the host.
+					for (Element img : elem2.select("p").select("img.mt-image-none")) {
+						img.attr("src", "http://www.nhk.or.jp" + img.attr("src"));
+					}
 					elem2.select("h1").select("sup").append("<br />");
 					elem2.select("div.title").select("h3").select("a")
 							.append("<br />");
