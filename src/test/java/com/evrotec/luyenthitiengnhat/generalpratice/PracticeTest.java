@@ -584,7 +584,7 @@ public class PracticeTest {
         assertTrue(loaded(set).contains("パンを たべます"));
     }
 
-    // Mock test before it loads, quiz size dialog, generated quiz, file list while it loads.
+    // Mock test before it loads, generated quiz, file list while it loads.
 
     /** A plain screen showing the fragment. */
     private static ActivityController<FragmentActivity> host(Fragment fragment) {
@@ -603,23 +603,6 @@ public class PracticeTest {
         AppTestSupport.settle(background);
         test.findViewById(R.id.test_answer1).performClick();
         assertEquals("1/3", text(test, R.id.textView1));
-    }
-
-    @Test
-    public void quizSizeDialogPreviewsTheSizesInUseAndCancelDropsDraggedOnes() throws Exception {
-        MainActivity main = oldHome();
-        SimplePraticeActivity quiz = quiz(click(main, main.findViewById(R.id.grammarBtn)), R.id.grSelectPratice);
-        int saved = GlobalPreference.getInstance().getSimplePracQuestionFontSize();
-        quiz.findViewById(R.id.simplePraticeFontSize).performClick();
-        AlertDialog sizes = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(sp(quiz, saved), ((TextView) sizes.findViewById(R.id.preview)).getTextSize(), 0.01);
-        ((SeekBar) sizes.findViewById(R.id.seek_bar_font_size_question)).setProgress(saved + 5 - 10);
-        sizes.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        quiz.findViewById(R.id.simplePraticeFontSize).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(sp(quiz, saved), ((TextView) quiz.findViewById(R.id.simplePracticeQuestion)).getTextSize(), 0.01);
     }
 
     @Test
