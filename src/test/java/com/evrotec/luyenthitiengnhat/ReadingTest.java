@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrotec.luyenthitiengnhat.activities.ReadingActivity;
+import com.evrotec.luyenthitiengnhat.activities.ReadingNewspaperWebViewActivity;
 import com.evrotec.luyenthitiengnhat.activities.ReadingSelectTopicActivity;
 import com.evrotec.luyenthitiengnhat.activities.TestReading;
 import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
@@ -165,6 +166,23 @@ public class ReadingTest {
         } finally {
             StubServer.override("/nhk/rss/cat1.xml", null);
             StubServer.override("/nhk/ryouri/3.html", null);
+        }
+    }
+
+    @Test
+    public void olderBlogArticleKeepsEachOfItsImages() throws Exception {
+        String page = "http://localhost:18080/nhk/blog/3.html";
+        StubServer.override("/nhk/blog/3.html", "<html><body><div class=\"article\"><p>"
+                + "<img class=\"mt-image-none\" src=\"/a.jpg\"><img class=\"mt-image-none\" src=\"/b.jpg\"></p></div></body></html>");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingNewspaperWebViewActivity.class)
+                    .putExtra(ReadingNewspaperWebViewActivity.KEY_READING_NEWSPAPER_WEBVIEW, page)
+                    .putExtra(ReadingNewspaperWebViewActivity.KEY_READING_NEWSPAPER_WEBVIEW_COM_TYPE_CAT, 3);
+            Activity article = Robolectric.buildActivity(ReadingNewspaperWebViewActivity.class, intent).setup().get();
+            AppTestSupport.settle(background);
+            assertTrue(loadedData(article), loadedData(article).contains("/b.jpg"));
+        } finally {
+            StubServer.override("/nhk/blog/3.html", null);
         }
     }
 

@@ -46,6 +46,7 @@ public class JlptInforActivity extends BaseActivity  {
 	 */
 	public static class PlaceholderFragment extends Fragment {
 
+		private AdView adView;
 	
 		/**
 		 * Builds the JLPT info list and appends a banner ad to the jlpt_info layout each time the
@@ -55,7 +56,7 @@ public class JlptInforActivity extends BaseActivity  {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			final View rootView = inflater.inflate(R.layout.jlpt_info_list, container, false);
 			 ListView listView = (ListView) rootView.findViewById(R.id.jlpt_info_listview);
-			AdView adView = new AdView(getActivity());
+			adView = new AdView(getActivity());
 			adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 			adView.setAdSize(AdSize.BANNER);
 			LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.jlpt_info);
@@ -76,6 +77,27 @@ public class JlptInforActivity extends BaseActivity  {
 				}
 			});
 			return rootView;
+		}
+
+		/**
+		 * The banner is paused and resumed with the screen, and destroyed with the view it sits in.
+		 */
+		@Override
+		public void onPause() {
+			adView.pause();
+			super.onPause();
+		}
+
+		@Override
+		public void onResume() {
+			super.onResume();
+			adView.resume();
+		}
+
+		@Override
+		public void onDestroyView() {
+			adView.destroy();
+			super.onDestroyView();
 		}
 	}
 }

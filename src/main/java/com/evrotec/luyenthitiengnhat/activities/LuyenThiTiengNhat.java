@@ -108,9 +108,13 @@ public class LuyenThiTiengNhat extends Activity {
 
 	/**
 	 * Called by both tasks. Whichever finishes last with both conditions met opens the main
-	 * screen; an earlier call just returns.
+	 * screen; an earlier call just returns. After a rotation the new screen copies again, so the
+	 * old screen's tasks, and a task finishing after the home opened, open nothing.
 	 */
 	private void onTasksFinished() {
+		if (isChangingConfigurations() || isFinishing()) {
+			return;
+		}
 		if (!isDBUpdated()) {
 			return;
 		}

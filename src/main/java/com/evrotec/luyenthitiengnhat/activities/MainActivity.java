@@ -396,8 +396,8 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Returns true whenever the file exists, even if reading it throws. It returns false only when
-	 * the file is missing.
+	 * Returns true when the file exists and holds the four versions, even if reading it throws
+	 * after them. It returns false when the file is missing or shorter, e.g. a broken download.
 	 */
 	private boolean openDBUpdateFile() {
 		File file;
@@ -410,6 +410,8 @@ public class MainActivity extends BaseActivity {
 				BufferedReader reader = new BufferedReader(new FileReader(file));
 				int i = 0;
 				String line = "";
+				// Each read starts empty, so no line of an earlier file is left behind.
+				dbVersions = new String[5];
 				while ((line = reader.readLine()) != null) {
 					dbVersions[i] = line;
 					i++;
@@ -423,12 +425,12 @@ public class MainActivity extends BaseActivity {
 		} else {
 			return false;
 		}
-		return true;
+		return dbVersions[3] != null;
 	}
 
 	/**
-	 * With no update file, all badges are hidden and the four updated flags keep their previous
-	 * values.
+	 * With no usable update file, all badges are hidden and the four updated flags keep their
+	 * previous values.
 	 */
 	private void showNewButtons() {
 		if (!openDBUpdateFile()) {
@@ -543,7 +545,7 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Compares the downloaded file against the versions last recorded by setVersionFromFile, not
 	 * the installed part versions. A stored grammar 2 and a file line "3" return true. A missing
-	 * file returns false.
+	 * file, or one without the four versions, returns false.
 	 */
 	private boolean checkIfHaveUpdatedData() {
 		String[] newDataVersions = new String[5];
@@ -570,6 +572,8 @@ public class MainActivity extends BaseActivity {
 		} else {
 			return false;
 		}
+		if (newDataVersions[3] == null)
+			return false;
 
 		GlobalPreference gp = GlobalPreference.getInstance(this);
 		int grammarV = gp.getLastestVersionGrammarFromFileFile();

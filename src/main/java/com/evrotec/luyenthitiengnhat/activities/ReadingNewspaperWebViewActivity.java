@@ -306,9 +306,10 @@ public class ReadingNewspaperWebViewActivity extends BaseActivity {
 					Elements titleArticle;
 					for (Element div : divArticle) {
 						imgArticle = div.select("p").select("img.mt-image-none");
-						imgArticle.attr("src",
-								"http://www.nhk.or.jp"
-										+ imgArticle.attr("src"));
+						for (Element ele : imgArticle) {
+							ele.attr("src",
+									"http://www.nhk.or.jp" + ele.attr("src"));
+						}
 						titleArticle = div.select("h1").select("sup");
 						titleArticle.append("<br />");
 						Elements div1 = div.select("div.title").select("h3")

@@ -208,7 +208,7 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 
 	/**
 	 * Read the available database versions from the update file, one per line
-	 * @return false if cannot find update file
+	 * @return false if cannot find update file, or it lacks one of the four versions
 	 */
 	private boolean openDBUpdateFile() {
 		File webFile = getFilesDir();
@@ -219,6 +219,8 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 			BufferedReader br = new BufferedReader( new FileReader(file));
 			String line;
 			int lineId = 0;
+			// each read starts empty, so no line of an earlier file is left behind
+			dbVersions = new String[5];
 			while ((line = br.readLine()) != null) {
 				dbVersions[lineId++] = line;
 			}
@@ -228,7 +230,7 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return true;
+		return dbVersions[3] != null;
 	}
 	
 	private void getCurrentDbVersion() {

@@ -123,7 +123,7 @@ public class VocabularyActivity extends BaseActivity {
 
 		@Override
 		public Object getChild(int groupPosition, int childPosition) {
-			return children[childPosition];
+			return children[groupPosition][childPosition];
 		}
 
 		@Override

@@ -177,8 +177,9 @@ public class OtherAppFragment extends AbstracBaseFragment implements OnLoadOther
     @Override
     public void onFinishLoadingData(final List<OtherApp> appList)
     {
-        // The progress item is hidden even when loading returns a null list.
-        final MenuItem showProgress = mMainMenu.findItem(R.id.action_show_progress);
+        // The progress item is hidden even when loading returns a null list. Before the menu is
+        // made there is no item; onPrepareOptionsMenu then reads mShowProgress.
+        final MenuItem showProgress = mMainMenu == null ? null : mMainMenu.findItem(R.id.action_show_progress);
         mShowProgress = false;
         if (showProgress != null)
             showProgress.setVisible(false);

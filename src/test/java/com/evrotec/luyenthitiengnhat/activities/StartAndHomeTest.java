@@ -47,6 +47,15 @@ public class StartAndHomeTest {
     }
 
     @Test
+    public void rotationDuringTheFirstCopyOpensTheHomeOnce() {
+        LuyenThiTiengNhat launcher = Robolectric.buildActivity(LuyenThiTiengNhat.class).setup().recreate().get();
+        AppTestSupport.settle(background);
+        assertEquals(GeneralKnowledgeActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
     public void failedDataCopyShowsItsMessage() throws Exception {
         // A file where the data directory belongs makes the copy fail.
         new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "app_data").createNewFile();

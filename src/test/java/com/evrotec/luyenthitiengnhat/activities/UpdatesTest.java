@@ -177,6 +177,25 @@ public class UpdatesTest {
     }
 
     @Test
+    public void emptyUpdateFileAnnouncesNothingOnTheOldHomeAndItsUpdates() throws Exception {
+        AppTestSupport.resetSingletons();
+        StubServer.override("/publish/lttn_db_update.dat", "");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            AppTestSupport.settle(background);
+            NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(View.INVISIBLE, main.findViewById(R.id.grammarNew).getVisibility());
+            UpdateDatabaseActivity updates = openUpdates(new Intent(context, UpdateDatabaseActivity.class));
+            assertEquals("1", text(updates, R.id.newDbGrammar));
+            assertFalse(updates.findViewById(R.id.updateDbGrammar).isClickable());
+        } finally {
+            StubServer.override("/publish/lttn_db_update.dat", null);
+        }
+    }
+
+    @Test
     public void historyPageComesFromTheServer() throws Exception {
         AppTestSupport.installDatabase();
         UpdateDatabaseActivity updates = openUpdates(new Intent(context, UpdateDatabaseActivity.class));

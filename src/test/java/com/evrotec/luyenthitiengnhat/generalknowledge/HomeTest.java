@@ -126,6 +126,13 @@ public class HomeTest {
     }
 
     @Test
+    public void relatedAppsLoadedBeforeTheMenuIsMadeStillList() {
+        OtherAppActivity apps = Robolectric.buildActivity(OtherAppActivity.class).create().start().get();
+        AppTestSupport.settle(background);
+        assertEquals(2, ((ListView) apps.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
     public void malformedAppLineLeavesTheListEmpty() throws Exception {
         StubServer.override("/publish/other_apps.txt", "Kanji N5-N1, com.example.kanjiapp, kanji_app.png\nbroken line\n");
         try {
