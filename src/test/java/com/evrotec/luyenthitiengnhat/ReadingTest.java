@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.evrotec.luyenthitiengnhat.activities.GeneralKnowledgeActivity;
 import com.evrotec.luyenthitiengnhat.activities.GeneralPraticeActivity;
 import com.evrotec.luyenthitiengnhat.activities.ReadingActivity;
+import com.evrotec.luyenthitiengnhat.activities.ReadingNewspaperWebViewActivity;
 import com.evrotec.luyenthitiengnhat.activities.ReadingSelectTopicActivity;
 import com.evrotec.luyenthitiengnhat.activities.TestReading;
 import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
@@ -217,6 +218,23 @@ public class ReadingTest {
     }
 
     @Test
+    public void olderBlogArticleKeepsEachOfItsImages() throws Exception {
+        String page = "http://localhost:18080/nhk/blog/3.html";
+        StubServer.override("/nhk/blog/3.html", "<html><body><div class=\"article\"><p>湿度100% #1"
+                + "<img class=\"mt-image-none\" src=\"/a.jpg\"><img class=\"mt-image-none\" src=\"/b.jpg\"></p></div></body></html>");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingNewspaperWebViewActivity.class)
+                    .putExtra(ReadingNewspaperWebViewActivity.KEY_READING_NEWSPAPER_WEBVIEW, page)
+                    .putExtra(ReadingNewspaperWebViewActivity.KEY_READING_NEWSPAPER_WEBVIEW_COM_TYPE_CAT, 3);
+            Activity article = Robolectric.buildActivity(ReadingNewspaperWebViewActivity.class, intent).setup().get();
+            AppTestSupport.settle(background);
+            assertTrue(loadedData(article), loadedData(article).contains("/b.jpg") && loadedData(article).contains("湿度100% #1"));
+        } finally {
+            StubServer.override("/nhk/blog/3.html", null);
+        }
+    }
+
+    @Test
     public void topicNeedsANetworkAndAnEmptyFeedListsNothing() throws Exception {
         readingTab();
         tap(R.id.readingSelectTopicNewspaper);
@@ -294,7 +312,7 @@ public class ReadingTest {
         assertEquals("肉じゃが", list(headlines).getAdapter().getItem(0));
         tapRow(headlines, R.id.listViewReadingNewspaper, 0);
         WebView article = (WebView) startNext(headlines).findViewById(R.id.readingNewspaperEasyWebView);
-        assertTrue(shadowOf(article).getLastLoadData().data.startsWith("肉じゃが<br />5月1日<br />"));
+        assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.startsWith("肉じゃが<br />5月1日<br />"));
         newspaper.findViewById(R.id.genReadingBackMenu).performClick();
         assertTrue(newspaper.isFinishing());
     }

@@ -240,9 +240,9 @@ public class GrammarDetailActivity extends AbstractBaseActivity {
 				List<GrammarExample> examples = result.getExampleList();
 				int count = 0;
 				// Each example gets the next circled number, so three examples read "① a", "② b",
-				// "③ c", each ending in a newline.
+				// "③ c", each ending in a newline; past the sixteen markers they read "(17)" and on.
 				for (GrammarExample grammarExample : examples) {
-					example += circle[count] + " " + grammarExample.content + "\n";
+					example += (count < circle.length ? circle[count] : "(" + (count + 1) + ")") + " " + grammarExample.content + "\n";
 					count++;
 				}
 				grammarContent.setText(content);

@@ -306,9 +306,10 @@ public class ReadingNewspaperWebViewActivity extends BaseActivity {
 					Elements titleArticle;
 					for (Element div : divArticle) {
 						imgArticle = div.select("p").select("img.mt-image-none");
-						imgArticle.attr("src",
-								"http://www.nhk.or.jp"
-										+ imgArticle.attr("src"));
+						for (Element ele : imgArticle) {
+							ele.attr("src",
+									"http://www.nhk.or.jp" + ele.attr("src"));
+						}
 						titleArticle = div.select("h1").select("sup");
 						titleArticle.append("<br />");
 						Elements div1 = div.select("div.title").select("h3")
@@ -391,7 +392,7 @@ public class ReadingNewspaperWebViewActivity extends BaseActivity {
 	 */
 	public void changeSize(int size) {
 		String data = "<font size=\"" + size + "\">" + htmlSource + "</font>";
-		webview.loadData(data, "text/html; charset=UTF-8", null);
+		webview.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 	}
 
 	private class CleanHTML extends AsyncTask<String, Void, String> {
@@ -408,7 +409,7 @@ public class ReadingNewspaperWebViewActivity extends BaseActivity {
 			// The raw result is kept so changeSize can rewrap it without fetching again.
 			htmlSource = result;
 			// An empty result shows a blank page.
-			webview.loadData(result, "text/html; charset=UTF-8", null);
+			webview.loadDataWithBaseURL(null, result, "text/html", "UTF-8", null);
 			super.onPostExecute(result);
 		}
 	}

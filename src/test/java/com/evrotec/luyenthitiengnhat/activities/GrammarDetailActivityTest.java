@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.evrotec.luyenthitiengnhat.AppTestSupport;
 import com.evrotec.luyenthitiengnhat.R;
+import com.evrotec.luyenthitiengnhat.database.DatabaseTransactions;
 import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,8 +77,11 @@ public class GrammarDetailActivityTest {
 
     @Test
     public void upOpensTheSideMenuAndAResumeAfterLoadingKeepsTheProgressHidden() {
+        DatabaseTransactions.getInstance(RuntimeEnvironment.getApplication()).exeSetSql(Collections.nCopies(16,
+                "INSERT INTO tbl_grammar_examples (grammar_example_jp, grammar_id) VALUES ('例', '3')"));
         ActivityController<GrammarDetailActivity> controller = open("3");
         GrammarDetailActivity detail = controller.get();
+        assertTrue(text(detail, R.id.grammar_example).endsWith("⑯ 例\n(17) 例\n"));
         assertEquals(View.GONE, detail.findViewById(R.id.grammarDetailProgress).getVisibility());
         controller.pause().resume();
         assertEquals(View.GONE, detail.findViewById(R.id.grammarDetailProgress).getVisibility());
