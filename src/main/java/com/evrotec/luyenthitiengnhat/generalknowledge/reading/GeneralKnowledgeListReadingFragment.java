@@ -135,8 +135,8 @@ public class GeneralKnowledgeListReadingFragment extends AbstracBaseFragment {
                 ReadingListViewAdapter adapter = new ReadingListViewAdapter(
                         context, result);
                 genReadingListView.setAdapter(adapter);
-                progressBar.setVisibility(View.GONE);
             }
+            progressBar.setVisibility(View.GONE);
         }
     }
 
