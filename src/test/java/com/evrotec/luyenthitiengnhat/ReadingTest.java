@@ -80,12 +80,8 @@ public class ReadingTest {
         return shadowOf((WebView) screen.findViewById(R.id.readingNewspaperEasyWebView)).getLastLoadDataWithBaseURL().data;
     }
 
-    private Activity startNext(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-        AppTestSupport.settle(background);
-        return next;
+    private Activity startNext(Activity from) {
+        return AppTestSupport.startNext(from, background);
     }
 
     private static String text(Activity screen, int id) {
