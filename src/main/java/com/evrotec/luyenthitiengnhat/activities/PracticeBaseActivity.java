@@ -238,8 +238,8 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 	private void showResult() {
 		if (isLoaded && isHaveData) {
 			Bundle bundle = new Bundle();
-			bundle.putIntArray("simple_answerred", selectedAnswers);
-			bundle.putIntArray("simple_correct_ans", correctAnswersArray);
+			bundle.putIntArray(SimpleTestResultActivity.SIMPLE_ANSWERRED, selectedAnswers);
+			bundle.putIntArray(SimpleTestResultActivity.SIMPLE_CORRECT_ANS, correctAnswersArray);
 			Intent showResultIntent = new Intent(this, SimpleTestResultActivity.class);
 			showResultIntent.putExtras(bundle);
 			startActivity(showResultIntent);

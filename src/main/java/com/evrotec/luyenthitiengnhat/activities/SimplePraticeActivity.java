@@ -195,8 +195,8 @@ public class SimplePraticeActivity extends AbstractBaseActivity{
 		// move to result page 
 		Bundle bundle = new Bundle();
 		// The result screen reads both arrays under these two keys.
-		bundle.putIntArray("simple_answerred", listAnswerred);
-		bundle.putIntArray("simple_correct_ans", listCorrectAns);
+		bundle.putIntArray(SimpleTestResultActivity.SIMPLE_ANSWERRED, listAnswerred);
+		bundle.putIntArray(SimpleTestResultActivity.SIMPLE_CORRECT_ANS, listCorrectAns);
 		
 		Intent it = new Intent(this, SimpleTestResultActivity.class);
 		it.putExtras(bundle);

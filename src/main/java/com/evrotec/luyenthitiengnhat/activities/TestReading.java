@@ -384,8 +384,8 @@ public class TestReading extends AbstractBaseActivity {
         // unanswered and 1 to 4 otherwise, and they are index-aligned with the correct answers.
         if (isLoaded && isHaveData) {
             Bundle bundle = new Bundle();
-            bundle.putIntArray("simple_answerred", selectedAnswers);
-            bundle.putIntArray("simple_correct_ans", correctAnswersArray);
+            bundle.putIntArray(SimpleTestResultActivity.SIMPLE_ANSWERRED, selectedAnswers);
+            bundle.putIntArray(SimpleTestResultActivity.SIMPLE_CORRECT_ANS, correctAnswersArray);
             Intent intent = new Intent(TestReading.this, SimpleTestResultActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);

@@ -299,8 +299,8 @@ public class GeneralPracticeBaseFragment extends AbstracBaseFragment {
     public void showResult() {
         isShowedResult = true;
         Bundle bundle = new Bundle();
-        bundle.putIntArray("simple_answerred", listAnswerred);
-        bundle.putIntArray("simple_correct_ans", listCorrectAns);
+        bundle.putIntArray(SimpleTestResultActivity.SIMPLE_ANSWERRED, listAnswerred);
+        bundle.putIntArray(SimpleTestResultActivity.SIMPLE_CORRECT_ANS, listCorrectAns);
         Intent intent = new Intent(this.getActivity(), SimpleTestResultActivity.class);
         intent.putExtras(bundle);
         startActivity(intent); 
