@@ -150,11 +150,11 @@ public class TestActivity extends AbstractBaseActivity implements SlidingTabForT
             case 0:
             	 Log.i("TAG", "ga");
             	 Bundle bundlefm0 = new Bundle();
-            	 bundlefm0.putString("tab_fragment_question_level", level);
-            	 bundlefm0.putString("tab_fragment_question_test_id", testId);
+            	 bundlefm0.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_LEVEL, level);
+            	 bundlefm0.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_TEST_ID, testId);
             	 // This is a snapshot at creation time. Later selections reach the question
             	 // fragment only through onActivityItemSelected.
-            	 bundlefm0.putInt("tab_fragment_question_current_id", currentIndex);
+            	 bundlefm0.putInt(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_CURRENT_POS, currentIndex);
                 fragment = new TabFragmentQuestion();
             	try {
             		// If the cast fails, only a stack trace is logged and mCallbacks keeps its
@@ -167,9 +167,9 @@ public class TestActivity extends AbstractBaseActivity implements SlidingTabForT
                 return fragment;
             case 1:
             	Bundle bundlefm1 = new Bundle();
-            	bundlefm1.putString("tab_fragment_question_level", level);
-            	bundlefm1.putString("tab_fragment_question_test_id", testId);
-            	bundlefm1.putInt("tab_fragment_question_current_id", currentIndex);
+            	bundlefm1.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_LEVEL, level);
+            	bundlefm1.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_TEST_ID, testId);
+            	bundlefm1.putInt(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_CURRENT_POS, currentIndex);
             	fragment = new TabFragmentAnswers();
             	listener = (FragmentListener) fragment;
             	fragment.setArguments(bundlefm1);

@@ -66,7 +66,7 @@ public class TabFragmentAnswers extends BaseFragment implements
 
 		View rootView = inflater.inflate(R.layout.test_user_answer, container,
 				false);
-		level = getArguments().getString("tab_fragment_question_level");
+		level = getArguments().getString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_LEVEL);
 		listView = (ListView) rootView.findViewById(R.id.answerListView);
 		textView = (TextView) rootView.findViewById(R.id.textView1);
 		resultTxt = (TextView) rootView.findViewById(R.id.resultTxt);
@@ -93,9 +93,9 @@ public class TabFragmentAnswers extends BaseFragment implements
 		listCorrectAnswers = DatabaseTransactions.getInstance(getActivity())
 				.getAllTestQuestionAnswerHaveLevelAndId(
 						getArguments().getString(
-								"tab_fragment_question_level"),
+								TabFragmentQuestion.TAB_FRAGMENT_QUESTION_LEVEL),
 						getArguments().getString(
-								"tab_fragment_question_test_id"));
+								TabFragmentQuestion.TAB_FRAGMENT_QUESTION_TEST_ID));
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
