@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evrotec.luyenthitiengnhat.R;
+import com.evrotec.luyenthitiengnhat.generalpratice.GeneralPracticeBaseFragment;
 import com.evrotec.luyenthitiengnhat.generalpratice.GeneralPracticeGrammarFragment;
 import com.evrotec.luyenthitiengnhat.generalpratice.GeneralPracticeListBaseFragment;
 import com.evrotec.luyenthitiengnhat.generalpratice.GeneralPracticeVocaFragment;
@@ -60,9 +61,9 @@ public class SimplePraticeActivity extends AbstractBaseActivity{
 				Bundle fragBundle = new Bundle();
 				// The fragment receives the values under its own key names, not the activity's
 				// extra names, so both sides must agree on these strings.
-				fragBundle.putInt("simple_frag_test_type", simpleTestType);
-				fragBundle.putString("simple_frag_test_level", simpleTestLevel);
-				fragBundle.putString("simple_frag_test_id", id);
+				fragBundle.putInt(GeneralPracticeBaseFragment.SIMPLE_FRAG_TEST_TYPE, simpleTestType);
+				fragBundle.putString(GeneralPracticeBaseFragment.SIMPLE_FRAG_TEST_LEVEL, simpleTestLevel);
+				fragBundle.putString(GeneralPracticeBaseFragment.SIMPLE_FRAG_TEST_ID, id);
 				FragmentManager fragManager = getSupportFragmentManager();
 				FragmentTransaction fragTran = fragManager.beginTransaction();
 				

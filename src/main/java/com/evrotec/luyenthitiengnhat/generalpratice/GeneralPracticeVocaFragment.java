@@ -24,10 +24,10 @@ public class GeneralPracticeVocaFragment extends GeneralPracticeBaseFragment {
 	            getActivity().finish();
 	        } else {
 
-	            testId = bundle.getString("simple_frag_test_id");
+	            testId = bundle.getString(SIMPLE_FRAG_TEST_ID);
 
 	            testLevel = bundle.getString(
-	                    "simple_frag_test_level");
+	                    SIMPLE_FRAG_TEST_LEVEL);
 	        }
 		new GetListQuesion().execute();
 	}
