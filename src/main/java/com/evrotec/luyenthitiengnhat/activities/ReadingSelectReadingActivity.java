@@ -99,7 +99,7 @@ public class ReadingSelectReadingActivity extends BaseActivity {
 				// or id.
 				TextView textView = (TextView) view.findViewById(R.id.reading_id_store);
 				Bundle bundle = new Bundle();
-				bundle.putString("reading_activity", textView.getText().toString());
+				bundle.putString(ReadingActivity.KEY_READING, textView.getText().toString());
 				i.putExtras(bundle);
 				startActivity(i);
 			}

@@ -114,7 +114,7 @@ public class TestSelectLevelActivity extends BaseActivity {
         }
         Bundle bundle = new Bundle();
         // The level is passed as a string under this key.
-        bundle.putString("test_select_test_level", level);
+        bundle.putString(TestSelectTestActivity.KEY_LEVEL, level);
         Intent intent = new Intent(this, TestSelectTestActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -73,10 +73,10 @@ public class GeneralPracticeListGrammarFragment extends
 	public void startNewPracticeActivity(String level, String questionTypeId) {
 		Intent intent = new Intent(getActivity(), TestReading.class);
 		Bundle extras = new Bundle();
-		extras.putString("practice_sub_id", questionTypeId);
+		extras.putString(TestReading.PRACTICE_SUB_ID, questionTypeId);
 		// Must match the "1" used in the count query above.
-		extras.putString("practice_type", "1");
-		extras.putString("practice_level", level);
+		extras.putString(TestReading.PRACTICE_TYPE, "1");
+		extras.putString(TestReading.PRACTICE_LEVEL, level);
 		intent.putExtras(extras);
 		startActivity(intent);
 	}

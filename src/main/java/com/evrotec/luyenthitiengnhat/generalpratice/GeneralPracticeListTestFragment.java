@@ -109,9 +109,9 @@ public class GeneralPracticeListTestFragment extends
 
 										// The id sent is the 1-based row position, so the third
 										// row sends "3".
-										extras.putString("test_activity_id", String.valueOf(position+1));
+										extras.putString(TestActivity.KEY_TEST, String.valueOf(position+1));
 										extras.putString(
-												"test_activity_level",
+												TestActivity.KEY_TEST_LEVEL,
 												String.valueOf(GlobalPreference
 														.getInstance()
 														.getUserLevel()));
@@ -162,8 +162,8 @@ public class GeneralPracticeListTestFragment extends
 		Bundle extras = new Bundle();
 
 		// Same extra keys as the click handler in GetTestTask.
-		extras.putString("test_activity_id", questionTypeId);
-		extras.putString("test_activity_level", level);
+		extras.putString(TestActivity.KEY_TEST, questionTypeId);
+		extras.putString(TestActivity.KEY_TEST_LEVEL, level);
 
 		intent.putExtras(extras);
 		startActivity(intent);

@@ -65,10 +65,10 @@ public class GeneralPracticeListVocaFragment extends
 	public void startNewPracticeActivity(String level, String questionTypeId) {
 		Intent intent = new Intent(getActivity(), TestReading.class);
 		Bundle extras = new Bundle();
-		extras.putString("practice_sub_id", questionTypeId);
+		extras.putString(TestReading.PRACTICE_SUB_ID, questionTypeId);
 		// Must match the "2" used in the count query above.
-		extras.putString("practice_type", "2");
-		extras.putString("practice_level", level);
+		extras.putString(TestReading.PRACTICE_TYPE, "2");
+		extras.putString(TestReading.PRACTICE_LEVEL, level);
 		intent.putExtras(extras);
 		startActivity(intent);
 	}

@@ -130,12 +130,12 @@ public class PracticeListBaseFragment extends AbstracBaseFragment {
 				// start a practice.
 				if (hasData) {
 					Bundle bundle = new Bundle();
-					bundle.putString("practice_file_name",
+					bundle.putString(PracticeBaseActivity.PRACTICE_FILE_NAME,
 							questionSet.get(position));
 					// The type is passed as its ordinal and mapped back with getPracticeType, so
 					// reordering the enum constants changes what each number means.
-					bundle.putInt("practice_type", practiceType.ordinal());
-					bundle.putInt("practice_level", mLevel);
+					bundle.putInt(PracticeBaseActivity.PRACTICE_SEC_TYPE, practiceType.ordinal());
+					bundle.putInt(PracticeBaseActivity.PRACTICE_LEVEL, mLevel);
 					Intent practiceIntent = new Intent(getActivity(),
 							PracticeBaseActivity.class);
 					practiceIntent.putExtras(bundle);
