@@ -114,7 +114,7 @@ public class GeneralPracticeBaseFragment extends AbstracBaseFragment {
         // listCorrectAns.
         listAnswerred = new int[NO_OF_QUESTION];
         listCorrectAns = new int[NO_OF_QUESTION];
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < NO_OF_QUESTION; i++) {
             listAnswerred[i] = 0;
         }
         for (int i = 0; i < 4; i++) {

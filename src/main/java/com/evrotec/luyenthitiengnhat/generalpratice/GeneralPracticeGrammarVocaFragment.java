@@ -25,7 +25,7 @@ public class GeneralPracticeGrammarVocaFragment  extends GeneralPracticeBaseFrag
 		protected Void doInBackground(Void... params) {
 			// Question i has choices i..i+3, and its 1-based answer number is i % 4 + 1 (question 6
 			// gets 3).
-			for(int i=0;i<10;i++){
+			for(int i=0;i<NO_OF_QUESTION;i++){
 				List<String> list=new ArrayList<String>();
 				list.add(String.valueOf(i));
 				list.add(String.valueOf(i+1));

@@ -46,7 +46,7 @@ public class GeneralPracticeVocaFragment extends GeneralPracticeBaseFragment {
 			// Only a result of exactly ten questions is shown; any other size leaves the screen
 			// unfilled.
 			if (result != null && result.size() != 0
-					&& result.size() == 10) {
+					&& result.size() == NO_OF_QUESTION) {
 				for (int i = 0; i < result.size(); i++) {
 
 					PracticeVoca practice = result.get(i);
