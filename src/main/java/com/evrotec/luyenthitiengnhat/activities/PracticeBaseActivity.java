@@ -331,8 +331,7 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 				// toast for null or an empty list.
 				inputStream = XmlController
 						.downloadUrl("http://feed.example/atom.xml?start-index=1&&max-results=500");
-				List<XmlEntry> xmlEntries = XmlController.parse(inputStream);
-				return xmlEntries;
+				return XmlController.parse(inputStream);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (XmlPullParserException e) {
@@ -431,9 +430,8 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 					PracticeBaseActivity.this.correctAnswers.add(correctAnswersArray[i]);
 				}
 
-				Question question = new Question(questionFilePath, SIZE,
+				return new Question(questionFilePath, SIZE,
 						correctAnswers);
-				return question;
 			} else {
 				finish();
 				return null;

@@ -58,8 +58,7 @@ public class ReadingActivity extends AbstractBaseActivity {
         this.findViews();
         Bundle extras = getIntent().getExtras();
         readingId = extras.getString(KEY_READING);
-        GetReadingTask test = new GetReadingTask(this);
-        test.execute(readingId);
+        new GetReadingTask(this).execute(readingId);
     }
 
     private void findViews() {

@@ -140,8 +140,7 @@ public class TestReading extends AbstractBaseActivity {
      * @param id
      */
     private void getQuestion(XmlEntry.TYPE type, int level, int id) {
-        GetQuestion getQuestion = new GetQuestion(this);
-        getQuestion.execute();
+        new GetQuestion(this).execute();
     }
 
     /**

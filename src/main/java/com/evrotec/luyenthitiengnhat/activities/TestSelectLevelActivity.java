@@ -26,11 +26,9 @@ public class TestSelectLevelActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grammar_level_items);
 
-        int colorId = R.drawable.actionbar_background_green;
-
         // set the action bar background
         getSupportActionBar().setBackgroundDrawable(getApplicationContext()
-                .getResources().getDrawable(colorId));
+                .getResources().getDrawable(R.drawable.actionbar_background_green));
         n1Btn = (Button) findViewById(R.id.n1Btn);
         n2Btn = (Button) findViewById(R.id.n2Btn);
         n3Btn = (Button) findViewById(R.id.n3Btn);

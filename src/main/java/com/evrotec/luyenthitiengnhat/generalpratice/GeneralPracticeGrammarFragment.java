@@ -30,8 +30,7 @@ public class GeneralPracticeGrammarFragment extends GeneralPracticeBaseFragment 
         	testId = bundle.getString(SIMPLE_FRAG_TEST_ID);
         	testLevel = bundle.getString(SIMPLE_FRAG_TEST_LEVEL);
         }
-        GetListQuesion task = new GetListQuesion();
-        task.execute();
+        new GetListQuesion().execute();
     }
 
     
@@ -45,8 +44,7 @@ public class GeneralPracticeGrammarFragment extends GeneralPracticeBaseFragment 
         @Override
         protected List<PracticeGrammar> doInBackground(Void... params) {
             DatabaseTransactions db = DatabaseTransactions.getInstance(getActivity());
-            List<PracticeGrammar> practiceGrammars = db.getPracticeGrammarQuestionsByLevelAndSetId(testLevel, testId);
-            return practiceGrammars;
+            return db.getPracticeGrammarQuestionsByLevelAndSetId(testLevel, testId);
         }
 
         @Override
