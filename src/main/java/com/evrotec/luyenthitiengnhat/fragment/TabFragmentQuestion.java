@@ -84,15 +84,15 @@ public class TabFragmentQuestion extends BaseFragment implements TestActivity.Ca
 		// Time limit in seconds per level, e.g. level "1" gives 60 * 110 = 6600. Any other level
 		// leaves total_time at 0. The arguments must carry a non-null level, or equals throws.
 		if (level.equals("1")) {
-			total_time = (long) SECONDS_IN_MIN * 110;
+			total_time = SECONDS_IN_MIN * 110;
 		} else if (level.equals("2")){
-			total_time = (long) SECONDS_IN_MIN * 105;
+			total_time = SECONDS_IN_MIN * 105;
 		} else if (level.equals("3")) {
-			total_time = (long) SECONDS_IN_MIN * 100;
+			total_time = SECONDS_IN_MIN * 100;
 		} else if (level.equals("4")) {
-			total_time = (long) SECONDS_IN_MIN * 90;
+			total_time = SECONDS_IN_MIN * 90;
 		} else if (level.equals("5")) {
-			total_time = (long) SECONDS_IN_MIN * 75;
+			total_time = SECONDS_IN_MIN * 75;
 		}
 		dlg = new SettingDialog(getActivity());
 		return view;
