@@ -209,12 +209,12 @@ public class SimplePraticeActivity extends AbstractBaseActivity{
 		builder.setTitle("Results");
 		builder.setCancelable(true);
 		
-		LayoutInflater infalter = getLayoutInflater();
-		View v = infalter.inflate(R.layout.simple_practice_result_main, null);
+		LayoutInflater inflater = getLayoutInflater();
+		View v = inflater.inflate(R.layout.simple_practice_result_main, null);
 		//getListView
 		ListView listViewResult = (ListView) v.findViewById(R.id.simplePracticeListResult);
 		//add Header String
-		View view = infalter.inflate(R.layout.simple_practice_result_header, listViewResult, false);
+		View view = inflater.inflate(R.layout.simple_practice_result_header, listViewResult, false);
 		listViewResult.addHeaderView(view);
 		
 		builder.setView(v);
@@ -282,8 +282,8 @@ public class SimplePraticeActivity extends AbstractBaseActivity{
 				answers.add(String.valueOf(i+1));
 				answers.add(String.valueOf(i+2));
 				answers.add(String.valueOf(i+3));
-				Question qm = new Question(String.valueOf(i), answers, 1);
-				listQuestion.add(qm);
+				Question question = new Question(String.valueOf(i), answers, 1);
+				listQuestion.add(question);
 				
 				// set correct Ans
 				listCorrectAns[i] = i % 4;

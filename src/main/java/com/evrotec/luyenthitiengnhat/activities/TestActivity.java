@@ -149,12 +149,12 @@ public class TestActivity extends AbstractBaseActivity implements SlidingTabForT
             switch (position) {
             case 0:
             	 Log.i("TAG", "ga");
-            	 Bundle bundlefm0 = new Bundle();
-            	 bundlefm0.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_LEVEL, level);
-            	 bundlefm0.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_TEST_ID, testId);
+            	 Bundle questionArgs = new Bundle();
+            	 questionArgs.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_LEVEL, level);
+            	 questionArgs.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_TEST_ID, testId);
             	 // This is a snapshot at creation time. Later selections reach the question
             	 // fragment only through onActivityItemSelected.
-            	 bundlefm0.putInt(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_CURRENT_POS, currentIndex);
+            	 questionArgs.putInt(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_CURRENT_POS, currentIndex);
                 fragment = new TabFragmentQuestion();
             	try {
             		// If the cast fails, only a stack trace is logged and mCallbacks keeps its
@@ -163,16 +163,16 @@ public class TestActivity extends AbstractBaseActivity implements SlidingTabForT
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-            	fragment.setArguments(bundlefm0);
+            	fragment.setArguments(questionArgs);
                 return fragment;
             case 1:
-            	Bundle bundlefm1 = new Bundle();
-            	bundlefm1.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_LEVEL, level);
-            	bundlefm1.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_TEST_ID, testId);
-            	bundlefm1.putInt(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_CURRENT_POS, currentIndex);
+            	Bundle answersArgs = new Bundle();
+            	answersArgs.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_LEVEL, level);
+            	answersArgs.putString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_TEST_ID, testId);
+            	answersArgs.putInt(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_CURRENT_POS, currentIndex);
             	fragment = new TabFragmentAnswers();
             	listener = (FragmentListener) fragment;
-            	fragment.setArguments(bundlefm1);
+            	fragment.setArguments(answersArgs);
             	return fragment;
             default:
                 // Only positions 0 and 1 exist.
