@@ -408,7 +408,7 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 		 * added to that list, Next could never move past the first question.
 		 */
 		@Override
-		protected Question doInBackground(Void... arg0) {
+		protected Question doInBackground(Void... params) {
 			InternalStorageManager internalStorageManager = new InternalStorageManager(
 					context);
 			String questionFilePath = internalStorageManager.getFileFullPath(practiceType,

@@ -90,25 +90,25 @@ public class GeneralPracticeBaseFragment extends AbstracBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View ve = inflater.inflate(R.layout.simple_pratice_main, container, false);
+        View rootView = inflater.inflate(R.layout.simple_pratice_main, container, false);
         listQuestion = new ArrayList<GeneralPracticeBaseFragment.Question>();
-        questionText = (TextView) ve.findViewById(R.id.simplePracticeQuestion);
-        nextBtn = (ImageButton) ve.findViewById(R.id.simplePracticeNext);
-        backBtn = (ImageButton) ve.findViewById(R.id.simplePracticeBack);
-        resultBtn = (Button) ve.findViewById(R.id.simplePracticeResult);
-        answers[0] = (TextView) ve.findViewById(R.id.simplePracticeAns1);
-        answers[1] = (TextView) ve.findViewById(R.id.simplePracticeAns2);
-        answers[2] = (TextView) ve.findViewById(R.id.simplePracticeAns3);
-        answers[3] = (TextView) ve.findViewById(R.id.simplePracticeAns4);
-        simplePraticeFontSizeContainer = (LinearLayout) ve.findViewById(R.id.simplePraticeFontSizeContainer);
-        simplePraticeQuestionNoContainer = (LinearLayout) ve.findViewById(R.id.simplePraticeQuestionNoContainer);
-        simplePracticeQuestionNo = (TextView) ve.findViewById(R.id.simplePracticeQuestionNo);
-        simplePraticeFontSize = (TextView) ve.findViewById(R.id.simplePraticeFontSize);
+        questionText = (TextView) rootView.findViewById(R.id.simplePracticeQuestion);
+        nextBtn = (ImageButton) rootView.findViewById(R.id.simplePracticeNext);
+        backBtn = (ImageButton) rootView.findViewById(R.id.simplePracticeBack);
+        resultBtn = (Button) rootView.findViewById(R.id.simplePracticeResult);
+        answers[0] = (TextView) rootView.findViewById(R.id.simplePracticeAns1);
+        answers[1] = (TextView) rootView.findViewById(R.id.simplePracticeAns2);
+        answers[2] = (TextView) rootView.findViewById(R.id.simplePracticeAns3);
+        answers[3] = (TextView) rootView.findViewById(R.id.simplePracticeAns4);
+        simplePraticeFontSizeContainer = (LinearLayout) rootView.findViewById(R.id.simplePraticeFontSizeContainer);
+        simplePraticeQuestionNoContainer = (LinearLayout) rootView.findViewById(R.id.simplePraticeQuestionNoContainer);
+        simplePracticeQuestionNo = (TextView) rootView.findViewById(R.id.simplePracticeQuestionNo);
+        simplePraticeFontSize = (TextView) rootView.findViewById(R.id.simplePraticeFontSize);
         
-        imageViewAnswer1 = (ImageView) ve.findViewById(R.id.imageViewAnswer1);
-        imageViewAnswer2 = (ImageView) ve.findViewById(R.id.imageViewAnswer2);
-        imageViewAnswer3 = (ImageView) ve.findViewById(R.id.imageViewAnswer3);
-        imageViewAnswer4 = (ImageView) ve.findViewById(R.id.imageViewAnswer4);
+        imageViewAnswer1 = (ImageView) rootView.findViewById(R.id.imageViewAnswer1);
+        imageViewAnswer2 = (ImageView) rootView.findViewById(R.id.imageViewAnswer2);
+        imageViewAnswer3 = (ImageView) rootView.findViewById(R.id.imageViewAnswer3);
+        imageViewAnswer4 = (ImageView) rootView.findViewById(R.id.imageViewAnswer4);
 
         // The arrays must exist before getListQuestion runs, because the subclass load writes
         // listCorrectAns.
@@ -131,7 +131,7 @@ public class GeneralPracticeBaseFragment extends AbstracBaseFragment {
         getListQuestion();
         
         
-        return ve;
+        return rootView;
     }
 
     class OnAnswerSelectListener implements View.OnClickListener {
@@ -310,12 +310,12 @@ public class GeneralPracticeBaseFragment extends AbstracBaseFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Results");
         builder.setCancelable(true);
-        View view0 = getActivity().getLayoutInflater().inflate(R.layout.simple_practice_result_main, null);
-        ListView listView = (ListView) view0.findViewById(R.id.simplePracticeListResult);
+        View resultView = getActivity().getLayoutInflater().inflate(R.layout.simple_practice_result_main, null);
+        ListView listView = (ListView) resultView.findViewById(R.id.simplePracticeListResult);
         View header = getActivity().getLayoutInflater().inflate(R.layout.simple_practice_result_header, listView, false);
         
         listView.addHeaderView(header);
-        builder.setView(view0);
+        builder.setView(resultView);
         builder.show();
     }
 
@@ -413,7 +413,7 @@ public class GeneralPracticeBaseFragment extends AbstracBaseFragment {
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     size = GlobalPreference.getInstance().getSimplePracQuestionFontSize();
                     size_answer = GlobalPreference.getInstance().getSimplePracAnsFontSize();
                 }
@@ -421,7 +421,7 @@ public class GeneralPracticeBaseFragment extends AbstracBaseFragment {
             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Applies the chosen sizes to the live views and persists them. It also flags
                     // that the next opening should refresh the preview.
                     isOKBtnClicked = true;

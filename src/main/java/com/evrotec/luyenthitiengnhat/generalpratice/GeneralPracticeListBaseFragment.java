@@ -113,8 +113,8 @@ public class GeneralPracticeListBaseFragment extends AbstracBaseFragment {
                         .setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                             @Override
-                            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                    int position, long arg3) {
+                            public void onItemClick(AdapterView<?> parent, View view,
+                                                    int position, long id) {
 
                                 // An id of -1 marks a placeholder row, and clicking it does
                                 // nothing.

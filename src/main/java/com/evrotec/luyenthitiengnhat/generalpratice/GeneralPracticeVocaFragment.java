@@ -34,7 +34,7 @@ public class GeneralPracticeVocaFragment extends GeneralPracticeBaseFragment {
 	class GetListQuesion extends AsyncTask<Void, Void, List<PracticeVoca>>{
 
 		@Override
-		protected List<PracticeVoca> doInBackground(Void... arg0) {
+		protected List<PracticeVoca> doInBackground(Void... params) {
 			
 			return  DatabaseTransactions.getInstance(getActivity())
 					.getPracticeVocaQuestionsByLevelAndSetId(testLevel,testId);
