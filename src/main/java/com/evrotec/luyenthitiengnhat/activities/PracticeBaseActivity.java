@@ -43,7 +43,7 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 	private String htmlPath;
 	private ProgressBar commonTestProgressBar;
 	private TextView commonTestShowResult;
-	private TextView simpleWebView;
+	private TextView questionText;
 	
 	private TextView controlBorder;
 	private TextView questionNo;
@@ -98,8 +98,8 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 		commonTestShowResult = (TextView) findViewById(R.id.commonTestShowResult);
 		commonTestShowResult.setOnClickListener(new OnShowResultButton());
 		findViewById(R.id.questionContext).setVisibility(View.GONE);
-		simpleWebView = (TextView) findViewById(R.id.questionText);
-		simpleWebView.setVisibility(View.VISIBLE);
+		questionText = (TextView) findViewById(R.id.questionText);
+		questionText.setVisibility(View.VISIBLE);
 		bigSize = (Button) findViewById(R.id.bigSize);
 		smallSize = (Button) findViewById(R.id.smallSize);
 		bigSize.setOnClickListener(new OnSizeBtnClicked());
@@ -189,13 +189,13 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 			// getTextSize is in pixels, so the new size is set with COMPLEX_UNIT_PX. The default
 			// unit is sp, which would scale the pixel value a second time. Each press changes the
 			// size by 1px.
-			float curSize = simpleWebView.getTextSize();
+			float curSize = questionText.getTextSize();
 			switch (v.getId()) {
 			case R.id.bigSize:
-				simpleWebView.setTextSize(TypedValue.COMPLEX_UNIT_PX, curSize + 1);
+				questionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, curSize + 1);
 				break;
 			case R.id.smallSize:
-				simpleWebView.setTextSize(TypedValue.COMPLEX_UNIT_PX, curSize - 1);
+				questionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, curSize - 1);
 				break;
 			default:
 				break;
@@ -464,7 +464,7 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 					}
 				}
 				String str = sb.toString();
-				simpleWebView.setText(str);
+				questionText.setText(str);
 				// There is one slot per entry in the answer key, so the key length decides how
 				// many questions can be answered and navigated.
 				selectedAnswers = new int[q.getCorrectAnswer().size()];
@@ -474,7 +474,7 @@ public class PracticeBaseActivity extends com.evrotec.luyenthitiengnhat.core.Bas
 				questionNo.setText("Question 1");
 				isHaveData = true;
 			} else {
-				simpleWebView.setText("No Data Found");
+				questionText.setText("No Data Found");
 			}
 		}
 	}
