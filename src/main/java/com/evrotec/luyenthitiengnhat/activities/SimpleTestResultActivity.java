@@ -151,9 +151,9 @@ public class SimpleTestResultActivity extends BaseActivity {
         LayoutInflater inflater = getLayoutInflater();
         View content = inflater.inflate(R.layout.simple_prac_result_score, null);
         String score = String.valueOf(correctAns) + "/" + String.valueOf(questionNum);
-        // per is always 1 to 5, so the star loop stays within the five-element array.
-        int per = getCorrectPercent(correctAns, questionNum);
-        Log.i("TAG", "per " + String.valueOf(per));
+        // stars is always 1 to 5, so the star loop stays within the five-element array.
+        int stars = getStarRating(correctAns, questionNum);
+        Log.i("TAG", "per " + String.valueOf(stars));
         ImageView[] starImage = new ImageView[5];
         starImage[0] = (ImageView) content.findViewById(R.id.simplePracimageView1);
         starImage[1] = (ImageView) content.findViewById(R.id.simplePracimageView2);
@@ -163,7 +163,7 @@ public class SimpleTestResultActivity extends BaseActivity {
         ImageView hanaImage = (ImageView) content.findViewById(R.id.simplePracimageViewHana);
         TextView txt = (TextView) content.findViewById(R.id.simplePraticeText);
         // One green star per rating step
-        for(int i = 1; i <= per; i++) {
+        for(int i = 1; i <= stars; i++) {
         	starImage[i - 1].setBackgroundDrawable(getResources().getDrawable(R.drawable.star_green));
         }
         if(pass == false) {
@@ -190,7 +190,7 @@ public class SimpleTestResultActivity extends BaseActivity {
 	 * 3, anything short of full gives 4, and all correct gives 5. With 10 questions, 1 correct
 	 * gives 1, 3 gives 2, 6 gives 3, 9 gives 4 and 10 gives 5. Zero correct still gives 1.
 	 */
-	private int getCorrectPercent(int correctAns, int questionNum) {
+	private int getStarRating(int correctAns, int questionNum) {
 		// questionNum must not be 0, or this integer division throws ArithmeticException.
 		Log.i("TAG", String.valueOf(correctAns/ questionNum));
 		if(5 * correctAns < questionNum) {
