@@ -51,7 +51,7 @@ public class TabFragmentAnswers extends BaseFragment implements
 	String level, testAnswer;
 	AnswerAdapter answerAdapter;
 	ListView listView;
-	TextView textView, resultTxt;
+	TextView answeredCountTxt, resultTxt;
 	Context context;
 
 	private FacebookShare mFBShare = null;
@@ -68,7 +68,7 @@ public class TabFragmentAnswers extends BaseFragment implements
 				false);
 		level = getArguments().getString(TabFragmentQuestion.TAB_FRAGMENT_QUESTION_LEVEL);
 		listView = (ListView) rootView.findViewById(R.id.answerListView);
-		textView = (TextView) rootView.findViewById(R.id.textView1);
+		answeredCountTxt = (TextView) rootView.findViewById(R.id.textView1);
 		resultTxt = (TextView) rootView.findViewById(R.id.resultTxt);
 
 		showCorrectAnswerBtn = (Button) rootView
@@ -336,20 +336,20 @@ public class TabFragmentAnswers extends BaseFragment implements
 				convertView = inflater.inflate(R.layout.test_answer_item, null);
 			}
 
-			TextView textView1 = (TextView) convertView
+			TextView questionNoTxt = (TextView) convertView
 					.findViewById(R.id.questionId);
-			TextView textView2 = (TextView) convertView
+			TextView answerTxt = (TextView) convertView
 					.findViewById(R.id.answer);
 			TextView textViewCrAnswer = (TextView) convertView
 					.findViewById(R.id.correctAnswer);
-			textView1.setText("\u554f" + String.valueOf(position + 1) + "\t");
+			questionNoTxt.setText("\u554f" + String.valueOf(position + 1) + "\t");
 
 			// 0 means unanswered, shown as dashes on grey.
 			if (answer[position] == 0) {
-				textView2.setText("---");
+				answerTxt.setText("---");
 				convertView.setBackgroundColor(Color.LTGRAY);
 			} else {
-				textView2.setText(String.valueOf(answer[position]));
+				answerTxt.setText(String.valueOf(answer[position]));
 				convertView.setBackgroundColor(Color.WHITE);
 			}
 
@@ -362,10 +362,10 @@ public class TabFragmentAnswers extends BaseFragment implements
 								.getTestCorrectAnswer()));
 				if (answer[position] == listCorrectAnswers.get(position)
 						.getTestCorrectAnswer()) {
-					textView2.setText(textView2.getText() + " \u25ef");
+					answerTxt.setText(answerTxt.getText() + " \u25ef");
 
 				} else {
-					textView2.setText(textView2.getText() + " \u00d7");
+					answerTxt.setText(answerTxt.getText() + " \u00d7");
 				}
 			} else {
 				textViewCrAnswer.setText("");
@@ -402,7 +402,7 @@ public class TabFragmentAnswers extends BaseFragment implements
 		for (int i = 0; i < answer.length; i++) {
 			answer[i] = 0;
 		}
-		textView.setText(String.valueOf(0) + "/"
+		answeredCountTxt.setText(String.valueOf(0) + "/"
 				+ String.valueOf(answer.length));
 	}
 
@@ -428,7 +428,7 @@ public class TabFragmentAnswers extends BaseFragment implements
 				answered++;
 			}
 		}
-		textView.setText(String.valueOf(answered) + "/"
+		answeredCountTxt.setText(String.valueOf(answered) + "/"
 				+ String.valueOf(answer.length));
 
 	}
