@@ -88,7 +88,7 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = (View) inflater.inflate(R.layout.general_knowledge_reading_main, container, false);
+		View view = inflater.inflate(R.layout.general_knowledge_reading_main, container, false);
 		// The commit is asynchronous, so the replace runs after this view is attached and
 		// genReadingContainer exists.
 		showReadingMainList();
