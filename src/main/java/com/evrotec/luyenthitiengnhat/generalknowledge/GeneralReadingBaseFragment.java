@@ -119,9 +119,9 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
         // rebuild the main menu from a new instance.
         GeneralKnowledgeReadingSelectTopicFragment generalKnowledgeReadingSelectTopicFragment = new GeneralKnowledgeReadingSelectTopicFragment();
         generalKnowledgeReadingSelectTopicFragment.setOnEasyButtonClick(this);
-		FragmentTransaction ft0 = getChildFragmentManager().beginTransaction();
-		ft0.replace(R.id.genReadingContainer, generalKnowledgeReadingSelectTopicFragment, GeneralReadingBaseFragment.EASY_TAG);
-		ft0.commit();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+		ft.replace(R.id.genReadingContainer, generalKnowledgeReadingSelectTopicFragment, GeneralReadingBaseFragment.EASY_TAG);
+		ft.commit();
         if (genReadingBackMenu != null) {
             backHomeOnBackMenu();
         }
@@ -131,22 +131,22 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 
         GeneralKnowledgeReadingEsayNewsFragment generalKnowledgeReadingEsayNewsFragment = new GeneralKnowledgeReadingEsayNewsFragment();
         generalKnowledgeReadingEsayNewsFragment.setOnEasyNHKBackButtonClickListener(this);
-		FragmentTransaction ft1 = this.getChildFragmentManager().beginTransaction();
-		ft1.replace(R.id.genReadingContainer, generalKnowledgeReadingEsayNewsFragment);
+		FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
+		ft.replace(R.id.genReadingContainer, generalKnowledgeReadingEsayNewsFragment);
 		// Added to the back stack. The system back key pops only the activity's own manager, so it
 		// leaves the screen; the back bar's handlers lead back through the reading screens.
-		ft1.addToBackStack(null);
-		ft1.commit();
+		ft.addToBackStack(null);
+		ft.commit();
 	}
 
 	@Override
 	public void showNewsNHKTopic() {
         TabNewspaperNHKFragment tabNewspaperNHKFragment = new TabNewspaperNHKFragment();
 		tabNewspaperNHKFragment.setOnTabNewsPaperNHK(this);
-		FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
-		ft1.replace(R.id.genReadingContainer, tabNewspaperNHKFragment);
-		ft1.addToBackStack(null);
-		ft1.commit();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+		ft.replace(R.id.genReadingContainer, tabNewspaperNHKFragment);
+		ft.addToBackStack(null);
+		ft.commit();
 	}
 	
 	@Override
@@ -157,10 +157,10 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 		 */
         PracticeListBaseFragment practice = new PracticeListBaseFragment(getActivity(), PracticeListBaseFragment.PRACTICE_TYPE.READING,GlobalPreference.getInstance().getUserLevel());
 		practice.setOnListReadingBackButtonClick(this);
-		FragmentTransaction ft2 = getChildFragmentManager().beginTransaction();
-		ft2.replace(R.id.genReadingContainer, practice);
-		ft2.addToBackStack(null);
-		ft2.commit();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+		ft.replace(R.id.genReadingContainer, practice);
+		ft.addToBackStack(null);
+		ft.commit();
 	}
 
 	@Override
@@ -180,13 +180,13 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 
         GeneralKnowledgeReadingNHKListFragment nhkList = new GeneralKnowledgeReadingNHKListFragment();
         nhkList.setOnNHKListButtonClick(this);
-        FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
-        ft1 .replace(R.id.genReadingContainer, nhkList);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft .replace(R.id.genReadingContainer, nhkList);
         // Setting arguments after replace() is still accepted, because the fragment is not
         // attached until the commit runs.
         nhkList.setArguments(bundle);
-        ft1.addToBackStack(null);
-        ft1.commit();
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override
@@ -198,11 +198,11 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
 
         GeneralKnowledgeReadingNHKDetailNewsFragment nhkDetail = new GeneralKnowledgeReadingNHKDetailNewsFragment();
         nhkDetail.setOnBackButtonClick(this);
-        FragmentTransaction ft1 = getChildFragmentManager().beginTransaction();
-        ft1 .replace(R.id.genReadingContainer, nhkDetail);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft .replace(R.id.genReadingContainer, nhkDetail);
         nhkDetail.setArguments(bundle);
-        ft1.addToBackStack(null);
-        ft1.commit();
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
 	@Override
@@ -219,10 +219,10 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
         // set again on the new instance.
         TabNewspaperNHKFragment tabNewspaperNHKFragment = new TabNewspaperNHKFragment();
         tabNewspaperNHKFragment.setOnTabNewsPaperNHK(this);
-		FragmentTransaction ft2 = getChildFragmentManager().beginTransaction();
-		ft2.replace(R.id.genReadingContainer, tabNewspaperNHKFragment);
-		ft2.addToBackStack(null);
-		ft2.commit();
+		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+		ft.replace(R.id.genReadingContainer, tabNewspaperNHKFragment);
+		ft.addToBackStack(null);
+		ft.commit();
 	}
 
 	@Override
