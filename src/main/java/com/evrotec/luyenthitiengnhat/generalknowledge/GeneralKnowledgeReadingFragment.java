@@ -195,9 +195,9 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 	private void showNewsNHKList(String url, String title, int type) {
 		final Bundle bundle = new Bundle();
 		// These keys must match the ones the list and detail fragments read from their arguments.
-		bundle.putString("reading_newspaper_list_activity", url);
-		bundle.putString("reading_newspaper_list_activity_title", title);
-		bundle.putInt("reading_newspaper_list_activity_type", type);
+		bundle.putString(GeneralKnowledgeReadingNHKListFragment.READING_NEW_PAPERLIST, url);
+		bundle.putString(GeneralKnowledgeReadingNHKListFragment.READING_NEW_PAPERLIST_TITLE, title);
+		bundle.putInt(GeneralKnowledgeReadingNHKListFragment.READING_NEW_PAPERLIST_TYPE, type);
 		final GeneralKnowledgeReadingNHKListFragment frag = new GeneralKnowledgeReadingNHKListFragment();
 		frag.setOnNHKListButtonClick(this);
 		final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
@@ -212,8 +212,8 @@ public class GeneralKnowledgeReadingFragment extends AbstracBaseFragment
 	public void showNewsNHKDetail(String url, int type) {
 		final Bundle bundle = new Bundle();
 		
-		bundle.putString("reading_newspaper_list_activity", url);
-		bundle.putInt("reading_newspaper_list_activity_type", type);
+		bundle.putString(GeneralKnowledgeReadingNHKDetailNewsFragment.READING_NEW_PAPER_LINK, url);
+		bundle.putInt(GeneralKnowledgeReadingNHKDetailNewsFragment.READING_NEW_PAPERLIST_CAT, type);
 		final GeneralKnowledgeReadingNHKDetailNewsFragment frag = new GeneralKnowledgeReadingNHKDetailNewsFragment();
 		frag.setOnBackButtonClick(this);
 		final FragmentTransaction ft = getChildFragmentManager().beginTransaction();

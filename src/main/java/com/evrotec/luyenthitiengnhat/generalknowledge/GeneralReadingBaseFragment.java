@@ -174,9 +174,9 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
      */
     private void showNewsNHKList(String link, String tag, int index){
         Bundle bundle = new Bundle();
-        bundle.putString("reading_newspaper_list_activity", link);
-        bundle.putString("reading_newspaper_list_activity_title", tag);
-        bundle.putInt("reading_newspaper_list_activity_type", index);
+        bundle.putString(GeneralKnowledgeReadingNHKListFragment.READING_NEW_PAPERLIST, link);
+        bundle.putString(GeneralKnowledgeReadingNHKListFragment.READING_NEW_PAPERLIST_TITLE, tag);
+        bundle.putInt(GeneralKnowledgeReadingNHKListFragment.READING_NEW_PAPERLIST_TYPE, index);
 
         GeneralKnowledgeReadingNHKListFragment nhkList = new GeneralKnowledgeReadingNHKListFragment();
         nhkList.setOnNHKListButtonClick(this);
@@ -193,8 +193,8 @@ public class GeneralReadingBaseFragment extends AbstracBaseFragment implements
     public void showNewsNHKDetail(String link, int index){
 
         Bundle bundle = new Bundle();
-        bundle.putString("reading_newspaper_list_activity", link);//data
-        bundle.putInt("reading_newspaper_list_activity_type", index);//index
+        bundle.putString(GeneralKnowledgeReadingNHKDetailNewsFragment.READING_NEW_PAPER_LINK, link);//data
+        bundle.putInt(GeneralKnowledgeReadingNHKDetailNewsFragment.READING_NEW_PAPERLIST_CAT, index);//index
 
         GeneralKnowledgeReadingNHKDetailNewsFragment nhkDetail = new GeneralKnowledgeReadingNHKDetailNewsFragment();
         nhkDetail.setOnBackButtonClick(this);
