@@ -181,27 +181,27 @@ public class GrammarListFragment extends ListFragment {
 		// is entries.
 		switch(preference.getGrammarCurrentCategory()){
 		case 2:
-			Intent intent1=new Intent(getActivity(),GrammarSameLessonListActivity.class);
-			Bundle bundle1 = new Bundle();
+			Intent lessonIntent=new Intent(getActivity(),GrammarSameLessonListActivity.class);
+			Bundle lessonBundle = new Bundle();
 			// A lesson is identified by its row position plus one, so row 0 maps to lesson 1. This
 			// holds only while lessons are listed in order with no gaps.
-			bundle1.putInt("grammar_same_lesson",position + 1);
-			intent1.putExtras(bundle1);
-			startActivity(intent1);
+			lessonBundle.putInt("grammar_same_lesson",position + 1);
+			lessonIntent.putExtras(lessonBundle);
+			startActivity(lessonIntent);
 			getActivity().overridePendingTransition(R.anim.slice_in_right, R.anim.slice_out_left);
 			break;
 		case 1:
-			Intent intent2=new Intent(getActivity(),GrammarSameGroupListActivity.class);
-			Bundle bundle2=new Bundle();
+			Intent groupIntent=new Intent(getActivity(),GrammarSameGroupListActivity.class);
+			Bundle groupBundle=new Bundle();
 
 			// The group key is the row's grammarDesTxt text, so the group adapter must put the
 			// identifier there.
-			TextView Lesson=(TextView)v.findViewById(R.id.grammarDesTxt);
-			String id2=Lesson.getText().toString();
-			ALog.i("Id",id2);
-			bundle2.putString("grammar_same_group", id2);
-			intent2.putExtras(bundle2);
-			startActivity(intent2);
+			TextView groupTxt=(TextView)v.findViewById(R.id.grammarDesTxt);
+			String groupId=groupTxt.getText().toString();
+			ALog.i("Id",groupId);
+			groupBundle.putString("grammar_same_group", groupId);
+			groupIntent.putExtras(groupBundle);
+			startActivity(groupIntent);
 			getActivity().overridePendingTransition(R.anim.slice_in_right, R.anim.slice_out_left);
 			break;
 		case 3:
@@ -209,8 +209,8 @@ public class GrammarListFragment extends ListFragment {
 			// The entry id is the text of the row's grammarIdTxt view, passed on as a string.
 			TextView textView=(TextView)v.findViewById(R.id.grammarIdTxt);	
 			Bundle bundle=new Bundle();
-			String id3=textView.getText().toString();
-			bundle.putString("grammar_detail", id3);
+			String grammarId=textView.getText().toString();
+			bundle.putString("grammar_detail", grammarId);
 			intent.putExtras(bundle);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.slice_in_right, R.anim.slice_out_left);
