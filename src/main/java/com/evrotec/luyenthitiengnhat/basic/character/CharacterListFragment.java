@@ -92,20 +92,20 @@ public class CharacterListFragment extends AbstracBaseFragment{
 	}
 	class OnGridViewItemClicked implements AdapterView.OnItemClickListener{
 		@Override
-		public void onItemClick(AdapterView<?> adv, View arg1, int index,
-				long position) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			// Empty strings are blank padding cells in the grid and open no dialog.
-			String txt = (String) adv.getItemAtPosition(index);
+			String txt = (String) parent.getItemAtPosition(position);
 			if(!txt.equals(""))
 			{
 				if(isShowingHiragana)
 				{
 					// For example, index i with romaji "ka" loads "image/hiragana/ka.gif" from the
 					// assets.
-					showStrokeOrderImage(false,"image/hiragana/"+subList.get(index)+".gif",txt);
+					showStrokeOrderImage(false,"image/hiragana/"+subList.get(position)+".gif",txt);
 				}else
 				{
-					showStrokeOrderImage(false,"image/katakana/"+subList.get(index)+".gif",txt);
+					showStrokeOrderImage(false,"image/katakana/"+subList.get(position)+".gif",txt);
 				}
 			}
 		}
