@@ -19,7 +19,7 @@ import com.evrotec.luyenthitiengnhat.prefs.GlobalPreference;
 
 public class KanjiListFragment extends AbstracBaseFragment {
 
-	private GridView listView;
+	private GridView gridView;
 	private AdView mAdView;
 
 	/**
@@ -82,7 +82,7 @@ public class KanjiListFragment extends AbstracBaseFragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.kanji_listview_main, container,
 				false);
-		listView = (GridView) view.findViewById(R.id.kanji_listview);
+		gridView = (GridView) view.findViewById(R.id.kanji_listview);
 		mAdView = (AdView) view.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// An ad request is made every time the view is created.
@@ -97,8 +97,8 @@ public class KanjiListFragment extends AbstracBaseFragment {
 		String[][] data = KanjiCharManager.getKanjiData(level);
 		KanjiGridAdapter kanjiAdapter = new KanjiGridAdapter(getActivity(),
 				data);
-		listView.setAdapter(kanjiAdapter);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gridView.setAdapter(kanjiAdapter);
+		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
