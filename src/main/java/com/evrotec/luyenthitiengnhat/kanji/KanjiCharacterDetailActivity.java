@@ -41,7 +41,6 @@ public class KanjiCharacterDetailActivity extends BaseActivity {
 		onyomi.setText(kanjiData[4]);
 		
 		// '#' separates entries in column 5; each is shown on its own line.
-		String replace = kanjiData[5].replace("#", "\n");
-		kunyomi.setText(replace);
+		kunyomi.setText(kanjiData[5].replace("#", "\n"));
 	}
 }
