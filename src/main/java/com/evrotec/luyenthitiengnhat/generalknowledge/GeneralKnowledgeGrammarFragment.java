@@ -173,15 +173,15 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
     grammarGroupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
       @Override
-      public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+      public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The selected view can be null. The guard keeps the TextView cast and the recoloring from
         // running on it.
-        if (arg1 == null)
+        if (view == null)
           return;
-        TextView textView = (TextView) arg1;
+        TextView textView = (TextView) view;
         textView.setTextColor(Color.WHITE);
 
-        arg1.setBackgroundColor(pref.getUserColor());
+        view.setBackgroundColor(pref.getUserColor());
         // Position 0 is the "all" entry and loads nothing here. Resetting the lesson spinner below
         // keeps only one filter active at a time; only a real pick resets, so the resets end there.
         if (position != 0) {
@@ -191,7 +191,7 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> arg0) {}
+      public void onNothingSelected(AdapterView<?> parent) {}
     });
 
     // Build the lesson names
@@ -458,9 +458,9 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
     protected void onPostExecute(List<Grammar> result) {
       // An empty result leaves the current adapter in place, and the list is still made visible.
       if (result.size() > 0) {
-        GrammarListViewAdapter adapter1 = new GrammarListViewAdapter(getActivity(), result);
-        adapter1.setOnAddButtonClick(abstracBaseFragment);
-        genGrammarList.setAdapter(adapter1);
+        GrammarListViewAdapter adapter = new GrammarListViewAdapter(getActivity(), result);
+        adapter.setOnAddButtonClick(abstracBaseFragment);
+        genGrammarList.setAdapter(adapter);
       }
 
       showListView();
@@ -568,17 +568,17 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
     @Override
     protected void onPostExecute(List<Grammar> result) {
       if (result.size() > 0) {
-        GrammarListViewAdapter adapter1 = new GrammarListViewAdapter(context, result);
-        adapter1.setOnAddButtonClick(abstracBaseFragment);
-        genGrammarList.setAdapter(adapter1);
+        GrammarListViewAdapter adapter = new GrammarListViewAdapter(context, result);
+        adapter.setOnAddButtonClick(abstracBaseFragment);
+        genGrammarList.setAdapter(adapter);
       } else {
         // An empty result shows one placeholder row reading "No Data Found". Its adapter gets no
         // add-button listener.
         Grammar g = new Grammar();
         g.setGrammar("No Data Found");
         result.add(g);
-        GrammarListViewAdapter adapter1 = new GrammarListViewAdapter(context, result);
-        genGrammarList.setAdapter(adapter1);
+        GrammarListViewAdapter adapter = new GrammarListViewAdapter(context, result);
+        genGrammarList.setAdapter(adapter);
       }
       showListView();
       hideProgressBar();
@@ -618,17 +618,17 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
     @Override
     protected void onPostExecute(List<Grammar> result) {
       if (result.size() > 0) {
-        GrammarListViewAdapter adapter1 = new GrammarListViewAdapter(context, result);
-        adapter1.setOnAddButtonClick(abstracBaseFragment);
-        genGrammarList.setAdapter(adapter1);
+        GrammarListViewAdapter adapter = new GrammarListViewAdapter(context, result);
+        adapter.setOnAddButtonClick(abstracBaseFragment);
+        genGrammarList.setAdapter(adapter);
       } else {
         // An empty result shows one placeholder row reading "No Data Found". Its adapter gets no
         // add-button listener.
         Grammar g = new Grammar();
         g.setGrammar("No Data Found");
         result.add(g);
-        GrammarListViewAdapter adapter1 = new GrammarListViewAdapter(context, result);
-        genGrammarList.setAdapter(adapter1);
+        GrammarListViewAdapter adapter = new GrammarListViewAdapter(context, result);
+        genGrammarList.setAdapter(adapter);
       }
       showListView();
       hideProgressBar();
