@@ -439,7 +439,7 @@ public class GeneralKnowledgeVocaFragment extends AbstracBaseFragment {
     }
 
     private static class ViewHolder {
-        TextView webView;
+        TextView textView;
     }
 
     public class ListViewAdapter extends BaseAdapter {
@@ -481,7 +481,7 @@ public class GeneralKnowledgeVocaFragment extends AbstracBaseFragment {
                         R.layout.layout_for_test_item, null);
 
                 holder = new ViewHolder();
-                holder.webView = (TextView) convertView.findViewById(R.id.GroupTextView01);
+                holder.textView = (TextView) convertView.findViewById(R.id.GroupTextView01);
 
                 // now you need to save your holder so you dont need to
                 // findViewById again
@@ -492,7 +492,7 @@ public class GeneralKnowledgeVocaFragment extends AbstracBaseFragment {
 
             if (holder != null) {
                 Spanned html = Html.fromHtml(source);
-                holder.webView.setText(html);
+                holder.textView.setText(html);
             }
 
             return convertView;
