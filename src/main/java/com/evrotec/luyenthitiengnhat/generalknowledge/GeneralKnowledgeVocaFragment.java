@@ -341,7 +341,7 @@ public class GeneralKnowledgeVocaFragment extends AbstracBaseFragment {
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded,
                                  View convertView, ViewGroup parent) {
-            int colorId = GlobalPreference.getInstance().getUserColor();
+            int color = GlobalPreference.getInstance().getUserColor();
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.layout_for_test_item,
                         null);
@@ -354,10 +354,10 @@ public class GeneralKnowledgeVocaFragment extends AbstracBaseFragment {
             // Rows alternate shade by group parity; the text color is the user color either way.
             if (groupPosition % 2 == 0) {
                 linearLayout.setBackgroundColor(Color.parseColor("#eeeeee"));
-                textView.setTextColor(colorId);
+                textView.setTextColor(color);
             } else {
                 linearLayout.setBackgroundColor(Color.parseColor("#dddddd"));
-                textView.setTextColor(colorId);
+                textView.setTextColor(color);
             }
 
             textView.setText(getGroup(groupPosition).toString());
@@ -391,7 +391,7 @@ public class GeneralKnowledgeVocaFragment extends AbstracBaseFragment {
         public View getChildView(int groupPosition, int childPosition,
                                  boolean isLastChild, View convertView, ViewGroup parent) {
             // Get color
-            int colorId = GlobalPreference.getInstance().getUserColor();
+            int color = GlobalPreference.getInstance().getUserColor();
 
             if (convertView == null) {
                 convertView = layoutInflater.inflate(R.layout.layout_for_test_item_2,
@@ -407,11 +407,11 @@ public class GeneralKnowledgeVocaFragment extends AbstracBaseFragment {
             // The child uses its group's parity so it matches the header shade above it.
             if (groupPosition % 2 == 0) {
                 childLinearLayout.setBackgroundColor(Color.parseColor("#eeeeee"));
-                textView.setTextColor(colorId);
+                textView.setTextColor(color);
                 textView1.setTextColor(Color.DKGRAY);
             } else {
                 childLinearLayout.setBackgroundColor(Color.parseColor("#dddddd"));
-                textView.setTextColor(colorId);
+                textView.setTextColor(color);
                 textView1.setTextColor(Color.DKGRAY);
             }
 
@@ -433,7 +433,7 @@ public class GeneralKnowledgeVocaFragment extends AbstracBaseFragment {
         }
 
         @Override
-        public boolean isChildSelectable(int arg0, int arg1) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
     }
