@@ -30,11 +30,11 @@ public class GrammarCategoryFragment extends Fragment{
 		// taking typed text.
 		editBtn=(Button)view.findViewById(R.id.grammarSearchEditText);
 		// Must run after the lookups above, because it sets the typeface on those buttons.
-		findViews();
+		setButtonTypefaces();
 		setEditBtnGrammarOnTextChanged();
 		return view;
 	}
-	private void findViews(){
+	private void setButtonTypefaces(){
 		// The font is loaded from assets each time the view is created. getActivity() is attached
 		// while onCreateView runs.
 		Typeface type = Typeface.createFromAsset(getActivity().getAssets(),"fonts/times.ttf");

@@ -33,11 +33,11 @@ public class GrammarLevelFragment extends Fragment {
 		editBtn=(Button)result.findViewById(R.id.grammarSearchEditText);
 		// Runs after all five lookups. A missing id in grammar_level_items would leave a null
 		// button and fail at setTypeface.
-		findViews();
+		setButtonTypefaces();
 		seteditBtnGrammarOnTextChanged();
 		return result;
 	}
-	private void findViews(){
+	private void setButtonTypefaces(){
 		Typeface type = Typeface.createFromAsset(getActivity().getAssets(),"fonts/times.ttf");
 		n1Btn.setTypeface(type);
 		n2Btn.setTypeface(type);
