@@ -87,10 +87,10 @@ public class GeneralKnowledgeListReadingFragment extends AbstracBaseFragment {
                         TestReading.class);
                 Bundle bundle = new Bundle();
                 // Lay id trong file Id cua listview
-                String idd = ((TextView) view.findViewById(R.id.reading_id_store)).getText().toString();
+                String subId = ((TextView) view.findViewById(R.id.reading_id_store)).getText().toString();
                 // A row whose stored id is "-1" opens nothing.
-                if(idd != null && !idd.equals("-1")){
-                    bundle.putString("practice_sub_id", idd);
+                if(subId != null && !subId.equals("-1")){
+                    bundle.putString("practice_sub_id", subId);
                     bundle.putString("practice_type",
                             type);
                     bundle.putString("practice_level",
