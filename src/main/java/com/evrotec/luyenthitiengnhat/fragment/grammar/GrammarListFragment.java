@@ -75,7 +75,6 @@ public class GrammarListFragment extends ListFragment {
 		protected List<GrammarLesson> doInBackground(Void... args) {
 			GlobalPreference preference=GlobalPreference.getInstance(context);
 			DatabaseTransactions dbTransac=DatabaseTransactions.getInstance(context);
-			this.toString();
 			// The level is passed as its decimal string form.
 			List<GrammarLesson> list = dbTransac.getAllGrammarLessons(String.valueOf(preference.getGrammarCurrentLevel()));
 			return list;
@@ -106,7 +105,6 @@ public class GrammarListFragment extends ListFragment {
 		protected List<Grammar> doInBackground(Void... args) {
 			DatabaseTransactions dbTransac=DatabaseTransactions.getInstance(context);
 			GlobalPreference preference=GlobalPreference.getInstance(context);
-			this.toString();
 			// Loads every entry at the chosen level in one query, with no paging.
 			List<Grammar> list = dbTransac.getAllGrammarsHavingLevel(String.valueOf(preference.getGrammarCurrentLevel()));
 			return list;
