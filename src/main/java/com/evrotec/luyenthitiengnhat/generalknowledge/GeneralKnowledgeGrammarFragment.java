@@ -446,11 +446,8 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
     @Override
     protected List<Grammar> doInBackground(Void... params) {
 
-      List<Grammar> grammarList = null;
-      grammarList =
-          DatabaseTransactions.getInstance(context).getAllGrammarsHavingLevel(
+      return DatabaseTransactions.getInstance(context).getAllGrammarsHavingLevel(
               String.valueOf(GlobalPreference.getInstance(context).getUserLevel()));
-      return grammarList;
 
     }
 
@@ -557,12 +554,9 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
     @Override
     protected List<Grammar> doInBackground(String... params) {
 
-      List<Grammar> grammarList = null;
       String lesson = params[0];
-      grammarList =
-          DatabaseTransactions.getInstance(context).getAllGrammarsHavingLesson(lesson,
+      return DatabaseTransactions.getInstance(context).getAllGrammarsHavingLesson(lesson,
               String.valueOf(GlobalPreference.getInstance(context).getUserLevel()));
-      return grammarList;
     }
 
     @Override
@@ -607,12 +601,9 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
     @Override
     protected List<Grammar> doInBackground(String... params) {
 
-      List<Grammar> grammarList = null;
       String group = params[0];
-      grammarList =
-          DatabaseTransactions.getInstance(context).getAllGrammarsHavingGroup(group,
+      return DatabaseTransactions.getInstance(context).getAllGrammarsHavingGroup(group,
               String.valueOf(GlobalPreference.getInstance(context).getUserLevel()));
-      return grammarList;
     }
 
     @Override
