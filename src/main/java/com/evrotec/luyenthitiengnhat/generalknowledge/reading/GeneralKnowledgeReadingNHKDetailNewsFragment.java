@@ -149,10 +149,8 @@ public class GeneralKnowledgeReadingNHKDetailNewsFragment extends
 
 		@Override
 		protected String doInBackground(String... params) {
-			String cleanhtmlDesc = "";
 			Log.i("TAG Url", params[0]);
-			cleanhtmlDesc = getWebViewContent(params[0]);
-			return cleanhtmlDesc;
+			return getWebViewContent(params[0]);
 		}
 
 		@Override
