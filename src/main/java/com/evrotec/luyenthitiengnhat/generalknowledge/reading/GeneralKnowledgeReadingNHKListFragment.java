@@ -96,8 +96,6 @@ public class GeneralKnowledgeReadingNHKListFragment extends
 		if (bundle != null) {
 			headlines = new ArrayList<String>();
 			links = new ArrayList<String>();
-			headlines = new ArrayList<String>();
-			links = new ArrayList<String>();
 			descsList = new ArrayList<String>();
 			rssString = bundle.getString(READING_NEW_PAPERLIST);
 			category = bundle.getInt(READING_NEW_PAPERLIST_TYPE);
