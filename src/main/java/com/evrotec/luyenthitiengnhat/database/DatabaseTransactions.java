@@ -276,18 +276,18 @@ public class DatabaseTransactions {
 		return result;
 	}
 	
-	public List<Grammar> getAllGrammarsHavingLesson(String level, String lesson) {
+	public List<Grammar> getAllGrammarsHavingLesson(String lessonId, String level) {
 		List<Grammar> result = new ArrayList<Grammar>();
 		open();
-		result = LhpDAO.getAllGrammarsHavingLesson(mDatabase, level, lesson);
+		result = LhpDAO.getAllGrammarsHavingLesson(mDatabase, lessonId, level);
 		close();
 		return result;
 	}
 	
-	public List<Grammar> getAllGrammarsHavingGroup(String level, String groupName) {
+	public List<Grammar> getAllGrammarsHavingGroup(String groupId, String level) {
 		List<Grammar> result = new ArrayList<Grammar>();
 		open();
-		result = LhpDAO.getAllGrammarsHavingGroup(mDatabase, level, groupName);
+		result = LhpDAO.getAllGrammarsHavingGroup(mDatabase, groupId, level);
 		close();
 		return result;
 	}
@@ -332,18 +332,18 @@ public class DatabaseTransactions {
 		return result;
 	}
 	
-	public List<GrammarLesson> getAllGrammarLessons(String group){
+	public List<GrammarLesson> getAllGrammarLessons(String level){
 		List<GrammarLesson> result = new ArrayList<GrammarLesson>();
 		open();
-		result = LhpDAO.getAllGrammarLessons(mDatabase, group);
+		result = LhpDAO.getAllGrammarLessons(mDatabase, level);
 		close();
 		return result;
 	}
 	
-	public List<Word> getAllWordsHavingLevel(String level, String text_search){
+	public List<Word> getAllWordsHavingLevel(String lesson, String level){
 		List<Word> result = new ArrayList<Word>();
 		open();
-		result = LhpDAO.getAllWordsHavingLevel(mDatabase, level, text_search);
+		result = LhpDAO.getAllWordsHavingLevel(mDatabase, lesson, level);
 		close();
 		return result;
 	}
@@ -452,45 +452,45 @@ public class DatabaseTransactions {
 		return result;
 	}
 	
-	public long updateGrammar(Grammar grammar, String grammarId){
+	public long updateGrammar(Grammar grammar, String value){
 		long result = -1;
 		open();
-		result = LhpDAO.updateGrammar(mDatabase, grammar, grammarId);
+		result = LhpDAO.updateGrammar(mDatabase, grammar, value);
 		close();
 		return result;
 	}
 	
-	public List<PracticeEntry> getPracticeEntries(String level, String type){
+	public List<PracticeEntry> getPracticeEntries(String type, String level){
 		List<PracticeEntry> result = new ArrayList<PracticeEntry>();
 		open();
-		result = LhpDAO.getPracticeEntries(mDatabase, level, type);
+		result = LhpDAO.getPracticeEntries(mDatabase, type, level);
 		close();
 		return result;
 	}
 	
-	public int getNoPracticeEntries(String level, String type) {
+	public int getNoPracticeEntries(String type, String level) {
 		int result = 0;
 		open();
-		result = LhpDAO.getNoPracticeEntries(mDatabase, level, type);
+		result = LhpDAO.getNoPracticeEntries(mDatabase, type, level);
 		close();
 		return result;
 	}
 	
 	/**
-	 * Arguments go in the order type, level, questionId, which differs from getPracticeEntries.
+	 * Arguments go in the order type, level, subId, as in getPracticeEntries.
 	 */
-	public PracticeEntry getPracticeEntry(String type, String level, String questionId) {
+	public PracticeEntry getPracticeEntry(String type, String level, String subId) {
 		PracticeEntry result = new PracticeEntry();
 		open();
-		result = LhpDAO.getPracticeEntry(mDatabase, type, level, questionId);
+		result = LhpDAO.getPracticeEntry(mDatabase, type, level, subId);
 		close();
 		return result;
 	}
 	
-	public boolean checkIfPracticeEntryExist(int qType, int level, int gId) {
+	public boolean checkIfPracticeEntryExist(int type, int level, int subId) {
 		boolean result = false;
 		open();
-		result = LhpDAO.checkIfPracticEntryExist(mDatabase, qType, level, gId);
+		result = LhpDAO.checkIfPracticEntryExist(mDatabase, type, level, subId);
 		close();
 		return result;
 	}
