@@ -52,7 +52,7 @@ public class DatabaseTransactions {
 	 */
 	private DatabaseTransactions(Context context) {
 		if (mDbHelper == null) {
-			net.sqlcipher.database.SQLiteDatabase.loadLibs(DatabaseTransactions.context);
+			SQLiteDatabase.loadLibs(DatabaseTransactions.context);
 
 			mDbHelper = new LhpDatabaseHelper(DatabaseTransactions.context);
 		}
