@@ -79,9 +79,9 @@ public class LhpSQLiteBiz {
 
     public boolean checkIfFavouriteExist(int entryType, int entryId, int entryLevel) {
         open();
-        boolean tmp = checkFavouriteExists(database, entryType, entryId, entryLevel);
+        boolean exists = checkFavouriteExists(database, entryType, entryId, entryLevel);
         close();
-        return tmp;
+        return exists;
     }
 
     public static synchronized List<Favourite> getFavourites(SQLiteDatabase db) {
@@ -100,14 +100,14 @@ public class LhpSQLiteBiz {
                 int favourite_entry_context = cursor.getColumnIndex(LhpReadingDatabaseHelper.KEY_FAVOURITE_ENTRY_CONTEXT);
                 int favourite_entry_description = cursor.getColumnIndex(LhpReadingDatabaseHelper.KEY_FAVOURITE_ENTRY_DESCRIPTION);
                 while (!cursor.isAfterLast()) {
-                    Favourite m = new Favourite();
-                    m.setFavouriteId(cursor.getInt(favourite_id));
-                    m.setFavouriteType(cursor.getInt(favourite_type));
-                    m.setFavouriteEntryId(cursor.getInt(favourite_entry_id));
-                    m.setFavouriteLevel(cursor.getInt(favourite_level));
-                    m.setFavouriteEntryContext(cursor.getString(favourite_entry_context));
-                    m.setFavouriteEntryDescription(cursor.getString(favourite_entry_description));
-                    favourites.add(m);
+                    Favourite favourite = new Favourite();
+                    favourite.setFavouriteId(cursor.getInt(favourite_id));
+                    favourite.setFavouriteType(cursor.getInt(favourite_type));
+                    favourite.setFavouriteEntryId(cursor.getInt(favourite_entry_id));
+                    favourite.setFavouriteLevel(cursor.getInt(favourite_level));
+                    favourite.setFavouriteEntryContext(cursor.getString(favourite_entry_context));
+                    favourite.setFavouriteEntryDescription(cursor.getString(favourite_entry_description));
+                    favourites.add(favourite);
                     cursor.moveToNext();
                 }
                 cursor.close();
@@ -186,9 +186,9 @@ public class LhpSQLiteBiz {
         // count(*) always yields exactly one row, so reading column 0 works even when nothing
         // matches.
         cursor.moveToFirst();
-        int i = cursor.getInt(0);
+        int count = cursor.getInt(0);
         cursor.close();
-        if (i > 0)
+        if (count > 0)
             result = true;
         else result = false;
         return result;
