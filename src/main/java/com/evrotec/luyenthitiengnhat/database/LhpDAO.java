@@ -699,7 +699,7 @@ public class LhpDAO {
 						.getColumnIndex("grammar_kanji");
 				int romanjiIndex = cursor
 						.getColumnIndex("grammar_romanji");
-				int formantionIndex = cursor
+				int formationIndex = cursor
 						.getColumnIndex("grammar_formation");
 				int meaningIndex = cursor
 						.getColumnIndex("grammar_meaning_jp");
@@ -720,7 +720,7 @@ public class LhpDAO {
 					grammar.setGrammar(cursor.getString(nameIndex));
 					grammar.setGrammarKanji(cursor.getString(kanjiIndex));
 					grammar.setGrammarRomanji(cursor.getString(romanjiIndex));
-					grammar.setFormation(cursor.getString(formantionIndex));
+					grammar.setFormation(cursor.getString(formationIndex));
 					grammar.setMeaning(cursor.getString(meaningIndex));
 					grammar.setMeaning_vn(cursor.getString(meaningVNIndex));
 					grammar.setLevel(cursor.getInt(levelIndex));
@@ -985,7 +985,7 @@ public class LhpDAO {
 						.getColumnIndex("voca_romanji");
 				int hiraganaIndex = cursor
 						.getColumnIndex("voca_hiragana");
-				int mymeaningindex = cursor
+				int meaningIndex = cursor
 						.getColumnIndex("voca_meaning");
 
 				int vocaLevelIndex = cursor
@@ -999,7 +999,7 @@ public class LhpDAO {
 					word.setVocaKanji(cursor.getString(kanjiIndex));
 					word.setVocaHiragana(cursor.getString(hiraganaIndex));
 					word.setVocaRomanji(cursor.getString(romanjiIndex));
-					word.setVocaMeaning(cursor.getString(mymeaningindex));
+					word.setVocaMeaning(cursor.getString(meaningIndex));
 
 					word.setVocaLevel(cursor.getInt(vocaLevelIndex));
 					word.setVocaLesson(cursor.getInt(vocaLessonIndex));
@@ -1408,11 +1408,11 @@ public class LhpDAO {
 			if (cursor != null) {
 				cursor.moveToFirst();
 
-				int practice_grammar_question_set = cursor
+				int practice_voca_question_set = cursor
 						.getColumnIndex("practice_voca_question_set");
 
 				while (!cursor.isAfterLast()) {
-					list.add(cursor.getInt(practice_grammar_question_set));
+					list.add(cursor.getInt(practice_voca_question_set));
 					cursor.moveToNext();
 				}
 
@@ -1511,7 +1511,7 @@ public class LhpDAO {
 			if (cursor != null) {
 				cursor.moveToFirst();
 
-				int practicevocaId = cursor
+				int practiceVocaId = cursor
 						.getColumnIndex("practice_voca_id");
 				int practiceVocaLevel = cursor
 						.getColumnIndex("practice_voca_level");
@@ -1533,7 +1533,7 @@ public class LhpDAO {
 				while (!cursor.isAfterLast()) {
 					PracticeVoca practiceVoca = new PracticeVoca();
 					practiceVoca.setPracticeVocaId(cursor
-							.getInt(practicevocaId));
+							.getInt(practiceVocaId));
 					practiceVoca.setPraticeVocaLevel(cursor
 							.getInt(practiceVocaLevel));
 					practiceVoca.setPracticeVocaQuestion(cursor
