@@ -66,7 +66,7 @@ public class GrammarGroupListViewAdapter extends BaseAdapter{
 	        
 			grammarListView.setTag(holder);
 		}else{
-			grammarListView = (View)convertView;
+			grammarListView = convertView;
 			holder = (ViewHolder) convertView.getTag();
 		}
 		

@@ -61,7 +61,7 @@ public class GrammarLessonListViewAdapter extends BaseAdapter {
 	        
 	        grammarListView.setTag(holder);
 		}else{
-			grammarListView = (View)convertView;
+			grammarListView = convertView;
 			holder = (ViewHolder) convertView.getTag();
 		}
 		

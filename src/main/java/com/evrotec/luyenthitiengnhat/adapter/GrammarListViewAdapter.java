@@ -107,7 +107,7 @@ public class GrammarListViewAdapter extends BaseAdapter {
 			
 			grammarView.setTag(holder);
 		}else{
-			grammarView = (View)convertView;
+			grammarView = convertView;
 			holder = (ViewHolder) grammarView.getTag();
 		}
 		

@@ -69,7 +69,7 @@ public class PracticeListViewAdapter extends BaseAdapter {
 	        listView.setTag(holder);
 			
 		}else{
-			listView = (View)convertView;
+			listView = convertView;
 			holder = (ViewHolder) listView.getTag();
 		}
 		

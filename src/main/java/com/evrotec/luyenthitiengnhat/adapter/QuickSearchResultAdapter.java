@@ -90,7 +90,7 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 		View v = null;
 		// With a null or empty list, a blank grammar_item row is inflated and returned unbound.
 		if (listOfGrammars != null && listOfGrammars.size() != 0) {
-			final Grammar grammar = (Grammar) listOfGrammars.get(pos);
+			final Grammar grammar = listOfGrammars.get(pos);
 			GlobalPreference prefs = GlobalPreference.getInstance(context);
 			final int color = prefs.getUserColor();
 
@@ -258,8 +258,7 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 				long grammarResult = dt.updateGrammar(grammar, "1");
 				return new UpdateResult(grammarResult, favouriteResult);
 			} else {
-				UpdateResult result = new UpdateResult(-1, -1);
-				return result;
+				return new UpdateResult(-1, -1);
 			}
 
 		}
