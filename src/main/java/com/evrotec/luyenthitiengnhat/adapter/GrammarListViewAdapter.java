@@ -71,8 +71,7 @@ public class GrammarListViewAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Favourite type codes. The literal 1 passed to checkIfFavouriteExist below is the same code
-	 * as FAVOURITE_GRAMMAR.
+	 * Favourite type codes.
 	 */
 	public static int FAVOURITE_GRAMMAR = 1;
 	public static int FAVOURITE_VOCA = 2;
@@ -142,7 +141,7 @@ public class GrammarListViewAdapter extends BaseAdapter {
 			// This queries the database on each bind. Both branches set clickable, visibility and
 			// background because the row may be recycled. parseInt throws if the id is not
 			// numeric.
-			if(LhpSQLiteBiz.getInstance(context).checkIfFavouriteExist(1, Integer.parseInt(grammar.getId()), grammar.getLevel())){
+			if(LhpSQLiteBiz.getInstance(context).checkIfFavouriteExist(FAVOURITE_GRAMMAR, Integer.parseInt(grammar.getId()), grammar.getLevel())){
 				holder.grammarAddToFavourite.setClickable(false);
 				holder.grammarAddToFavourite.setVisibility(View.VISIBLE);
 				holder.grammarAddToFavourite.setBackgroundResource(R.drawable.done_holo_light);
@@ -216,7 +215,7 @@ public class GrammarListViewAdapter extends BaseAdapter {
 			
 			// Existence is checked again off the UI thread so a repeated tap cannot add a
 			// duplicate. An existing favourite returns -1/-1 and shows "Failed".
-			if (!sqliteBiz.checkIfFavouriteExist(1, favourite.getFavouriteEntryId(), favourite.getFavouriteLevel())) {
+			if (!sqliteBiz.checkIfFavouriteExist(FAVOURITE_GRAMMAR, favourite.getFavouriteEntryId(), favourite.getFavouriteLevel())) {
 				long favouriteResult = sqliteBiz.insertFavourite(favourite);
 		        // The grammar row is updated with "1" only after the favourite insert.
 		        long grammarResult = dbTrans.updateGrammar(grammar, "1");

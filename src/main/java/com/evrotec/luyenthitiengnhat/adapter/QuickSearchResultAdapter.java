@@ -152,12 +152,12 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 								}
 							});
 
-					// Type 1 is the same value as FAVOURITE_GRAMMAR. The id string must parse as
-					// an int, or parseInt throws NumberFormatException.
+					// The id string must parse as an int, or parseInt throws
+					// NumberFormatException.
 					if (LhpSQLiteBiz
 							.getInstance(context)
 							.checkIfFavouriteExist(
-									1,
+									FAVOURITE_GRAMMAR,
 									Integer.parseInt(grammar.getId()),
 									grammar.getLevel())) {
 						// Both branches set clickability, visibility and icon, because a recycled
@@ -249,7 +249,7 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 			
 			// This re-check runs on the background thread, so a second queued tap for the same
 			// grammar ends in -1/-1 and shows "Failed".
-			if (!lhpSQLiteBiz.checkIfFavouriteExist(1,
+			if (!lhpSQLiteBiz.checkIfFavouriteExist(FAVOURITE_GRAMMAR,
 					favourite.getFavouriteEntryId(),
 					favourite.getFavouriteLevel())) {
 
