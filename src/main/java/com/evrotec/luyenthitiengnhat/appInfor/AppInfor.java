@@ -40,7 +40,7 @@ public class AppInfor extends Application
 	* API level 13
 	**/
 
-	if (getSDKVersion()>=13){
+	if (getSDKVersion()>=Build.VERSION_CODES.HONEYCOMB_MR2){
 	display.getSize(point);
 	return point.x;
 	}
@@ -57,7 +57,7 @@ public class AppInfor extends Application
 	* getWidth,getHeight was Deprecated in
 	* API level 13
 	**/
-	if (getSDKVersion()>=13){
+	if (getSDKVersion()>=Build.VERSION_CODES.HONEYCOMB_MR2){
 	display.getSize(point);
 	return point.y;
 	}

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,10 +136,9 @@ public class AbstracBaseFragment extends Fragment
             closeProgressDialog();
             loadingProgress = ProgressDialog.show(mActivity, "", message, true, true);
             final Window window = loadingProgress.getWindow();
-            // -1 is MATCH_PARENT for width and height, and 48 is Gravity.TOP, so the dialog fills
-            // the window from the top edge.
-            window.setLayout(-1, -1);
-            window.setGravity(48);
+            // The dialog fills the window from the top edge.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setGravity(Gravity.TOP);
         } catch (final Exception e)
         {
             e.printStackTrace();
@@ -392,8 +392,8 @@ public class AbstracBaseFragment extends Fragment
             final List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
             for (final ActivityManager.RunningAppProcessInfo processInfo : procInfos)
             {
-                // The process name must match exactly, and 100 is IMPORTANCE_FOREGROUND.
-                if (processInfo.processName.equals(packageName) && processInfo.importance == 100)
+                // The process name must match exactly.
+                if (processInfo.processName.equals(packageName) && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
                 {
                     return true;
                 }

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,9 +131,8 @@ public class BaseFragment extends Fragment
 			closeProgressDialog();
 			loadingProgress = ProgressDialog.show(mActivity, "", message, true, true);
 			final Window window = loadingProgress.getWindow();
-			// -1 is MATCH_PARENT and 48 is Gravity.TOP.
-			window.setLayout(-1, -1);
-			window.setGravity(48);
+			window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			window.setGravity(Gravity.TOP);
 		}
 		catch (final Exception e)
 		{
@@ -292,8 +292,8 @@ public class BaseFragment extends Fragment
 			final List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
 			for (final ActivityManager.RunningAppProcessInfo processInfo : procInfos)
 			{
-				// The name must match exactly, and 100 is IMPORTANCE_FOREGROUND.
-				if (processInfo.processName.equals(packageName) && processInfo.importance == 100)
+				// The name must match exactly.
+				if (processInfo.processName.equals(packageName) && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
 				{
 					return true;
 				}
