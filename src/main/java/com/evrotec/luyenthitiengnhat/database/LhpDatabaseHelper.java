@@ -296,8 +296,8 @@ public class LhpDatabaseHelper extends SQLiteOpenHelper {
             myContext.getDatabasePath(DATABASE_NAME).delete();
             // Update new database
             copyDBFromResource();
-        } catch (Exception bug) {
-            bug.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             Log.e("DEBUG_DEV", "Failed to update database");
             // A failed copy reaches this branch too: the old file is already gone.
             return false;

@@ -259,7 +259,7 @@ public class LhpGrammarDatabaseHelper extends SQLiteOpenHelper {
      * updateDatabase.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
