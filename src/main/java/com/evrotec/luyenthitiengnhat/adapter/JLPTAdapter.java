@@ -47,12 +47,12 @@ public class JLPTAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		LayoutInflater systemService = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = convertView;
 		// A row is inflated only when none is recycled. Without a holder, findViewById runs on
 		// every bind.
 		if(rowView == null) {
-			rowView = systemService.inflate(R.layout.jlpt_info_list_item, null);
+			rowView = inflater.inflate(R.layout.jlpt_info_list_item, null);
 		}
 			
 		TextView titleText = (TextView) rowView.findViewById(R.id.jlpt_title);

@@ -22,14 +22,14 @@ public class ViewAdsCreator implements OnLoadAdsListener
 	 * webviewID must name a WebView inside parentView. The AdMob banner is appended as
 	 * parentView's last child.
 	 */
-	public ViewAdsCreator(ViewGroup parentView,String admod,int webviewID)
+	public ViewAdsCreator(ViewGroup parentView,String adUnitId,int webviewID)
 	{
 		this.mCustomAdsView=(WebView)parentView.findViewById(webviewID);
 		
 		//create an admob view programmatically
 		mAdView = new AdView(parentView.getContext());
 		mAdView.setAdSize(AdSize.SMART_BANNER);
-		mAdView.setAdUnitId(admod);
+		mAdView.setAdUnitId(adUnitId);
 		
 		parentView.addView(mAdView);
 		

@@ -55,12 +55,12 @@ public class LoadOtherAppTask extends AsyncTask<Void, Void, List<OtherApp>>{
 
 			try {
 				buffer = new BufferedReader(new FileReader(new File(downloadFolder, OTHER_APP_FILE)));
-				String s = "";
+				String line = "";
 				// each line: app name, package name, icon name
-				while ((s = buffer.readLine()) != null) {
+				while ((line = buffer.readLine()) != null) {
 					// A line with fewer than three comma fields throws, which is caught below, so
 					// null is returned and lines already parsed are dropped.
-					String[] array = s.split(",");
+					String[] array = line.split(",");
 					if(array != null){
 						OtherApp otherApp = new OtherApp();
 						otherApp.setAppName(array[0].trim());

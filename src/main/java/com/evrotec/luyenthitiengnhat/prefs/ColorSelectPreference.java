@@ -311,8 +311,8 @@ public class ColorSelectPreference extends DialogPreference implements SeekBar.O
 	 * Only affects later getValue() calls, so call it before the dialog opens. The default itself
 	 * is never persisted.
 	 */
-	public void setDefault(int default1) {
-		defaultColor = default1;
+	public void setDefault(int color) {
+		defaultColor = color;
 	}
 
 	public void setOrientation() {
