@@ -85,8 +85,7 @@ public class DictionaryLoader {
      */
     private String getMoreTestJson(){
         try {
-            String dataFromServer = getDataFromServer(WebServiceConfig.GET_TEST_URL);
-            return dataFromServer;
+            return getDataFromServer(WebServiceConfig.GET_TEST_URL);
         } catch (ConnectTimeoutException e) {
             e.printStackTrace();
         } catch (SocketTimeoutException e) {
@@ -109,9 +108,7 @@ public class DictionaryLoader {
             HttpGet ht = new HttpGet(url);
             ht.setHeader("JP_DICT_TOKEN", "YOUR_JP_DICT_TOKEN");
             HttpResponse response = hc.execute(ht);
-            String strResult = "";
-            strResult = EntityUtils.toString(response.getEntity());
-            return strResult;
+            return EntityUtils.toString(response.getEntity());
         } catch (FileNotFoundException e) {
             throw e;
         } catch (ClientProtocolException e) {
