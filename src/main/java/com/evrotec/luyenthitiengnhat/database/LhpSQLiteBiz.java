@@ -151,14 +151,14 @@ public class LhpSQLiteBiz {
      * Returns the number of rows removed, which is 0 if no row matches. It returns -1 only when an
      * exception is caught.
      */
-    public synchronized long deleteFavourite(SQLiteDatabase db, String exampleId) {
+    public synchronized long deleteFavourite(SQLiteDatabase db, String favouriteId) {
         long result = -1;
         try {
             // A null id is bound as the text "null", which matches no integer favourite_id, so it
             // deletes 0 rows.
             result = db.delete(LhpReadingDatabaseHelper.DATABASE_TABLE_FAVOURITE, LhpReadingDatabaseHelper.KEY_FAVOURITE_ID + "=?",
-                    new String[]{String.valueOf(exampleId)});
-            Log.i("TAG", "exampleId = " + exampleId + ", result = " + result);
+                    new String[]{String.valueOf(favouriteId)});
+            Log.i("TAG", "exampleId = " + favouriteId + ", result = " + result);
         } catch (Exception e) {
             e.printStackTrace();
         }
