@@ -222,8 +222,7 @@ public class LhpReadingDatabaseHelper extends SQLiteOpenHelper {
      */
     public boolean createDatabase() {
         // Returns createDB's result unchanged.
-        boolean dbExist = createDB();
-        if (dbExist) {
+        if (createDB()) {
             return true;
         } else {
             return false;

@@ -239,8 +239,7 @@ public class LhpTestDatabaseHelper extends SQLiteOpenHelper {
 	 * */
 	public boolean createDatabase() {
 		// Passes through the result of createDB unchanged.
-		boolean dbExist = createDB();
-		if (dbExist) {
+		if (createDB()) {
 			return true;
 		} else {
 			return false;
