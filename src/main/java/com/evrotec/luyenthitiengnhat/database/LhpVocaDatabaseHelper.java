@@ -48,9 +48,7 @@ public class LhpVocaDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	public boolean createDatabase() {
-		boolean createSuccess = false;
-		createSuccess = createDB();
-		if (createSuccess) {
+		if (createDB()) {
 			return true;
 		} else {
 			return false;
