@@ -90,7 +90,7 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 		View v = null;
 		// With a null or empty list, a blank grammar_item row is inflated and returned unbound.
 		if (listOfGrammars != null && listOfGrammars.size() != 0) {
-			final Grammar grammar = (Grammar) listOfGrammars.get(pos);
+			final Grammar grammar = listOfGrammars.get(pos);
 			GlobalPreference prefs = GlobalPreference.getInstance(context);
 			final int color = prefs.getUserColor();
 
@@ -152,12 +152,12 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 								}
 							});
 
-					// Type 1 is the same value as FAVOURITE_GRAMMAR. The id string must parse as
-					// an int, or parseInt throws NumberFormatException.
+					// The id string must parse as an int, or parseInt throws
+					// NumberFormatException.
 					if (LhpSQLiteBiz
 							.getInstance(context)
 							.checkIfFavouriteExist(
-									1,
+									FAVOURITE_GRAMMAR,
 									Integer.parseInt(grammar.getId()),
 									grammar.getLevel())) {
 						// Both branches set clickability, visibility and icon, because a recycled
@@ -249,7 +249,7 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 			
 			// This re-check runs on the background thread, so a second queued tap for the same
 			// grammar ends in -1/-1 and shows "Failed".
-			if (!lhpSQLiteBiz.checkIfFavouriteExist(1,
+			if (!lhpSQLiteBiz.checkIfFavouriteExist(FAVOURITE_GRAMMAR,
 					favourite.getFavouriteEntryId(),
 					favourite.getFavouriteLevel())) {
 
@@ -258,8 +258,7 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 				long grammarResult = dt.updateGrammar(grammar, "1");
 				return new UpdateResult(grammarResult, favouriteResult);
 			} else {
-				UpdateResult result = new UpdateResult(-1, -1);
-				return result;
+				return new UpdateResult(-1, -1);
 			}
 
 		}
