@@ -70,7 +70,7 @@ public class JlptInforActivity extends BaseActivity  {
 					Bundle b = new Bundle();
 					// The clicked row position is the only thing passed on, so the detail screen
 					// depends on JLPTAdapter keeping the same item order.
-					b.putInt("jlpt_info_detail", position);
+					b.putInt(JLPTInfoDetailActivity.KEY_POSITION, position);
 					Intent intent = new Intent(getActivity(),JLPTInfoDetailActivity.class);
 					intent.putExtras(b);
 					startActivity(intent);

@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
 			startActivity(new Intent(this, GrammarTopActivity.class));
 		} else {
 			Bundle bundle = new Bundle();
-			bundle.putString("update_database_activity", "grammar");
+			bundle.putString(UpdateDatabaseActivity.UPDATE_DATABASE, "grammar");
 			Intent intent = new Intent(this, UpdateDatabaseActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
 			startActivity(new Intent(this, VocaTopActivity.class));
 		} else {
 			Bundle bundle = new Bundle();
-			bundle.putString("update_database_activity", "voca");
+			bundle.putString(UpdateDatabaseActivity.UPDATE_DATABASE, "voca");
 			Intent intent = new Intent(this, UpdateDatabaseActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
 			startActivity(new Intent(this, ReadingSelectTopicActivity.class));
 		} else {
 			Bundle bundle = new Bundle();
-			bundle.putString("update_database_activity", "reading");
+			bundle.putString(UpdateDatabaseActivity.UPDATE_DATABASE, "reading");
 			Intent intent = new Intent(this, UpdateDatabaseActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
 			startActivity(new Intent(this, TestSelectLevelActivity.class));
 		} else {
 			Bundle bundle = new Bundle();
-			bundle.putString("update_database_activity", "test");
+			bundle.putString(UpdateDatabaseActivity.UPDATE_DATABASE, "test");
 			Intent intent = new Intent(this, UpdateDatabaseActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);

@@ -73,7 +73,7 @@ public class ReadingNewspaperListActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.listViewReadingNewspaper);
 		Bundle extras = getIntent().getExtras();
 		rssString = extras.getString(READING_NEW_PAPERLIST);
-		int comType = extras.getInt("reading_new_spaper_web_view_com_type");
+		int comType = extras.getInt(ReadingNewspaperWebViewActivity.KEY_READING_NEWSPAPER_WEBVIEW_COM_TYPE);
 		type = getComType(comType);
 		// The category (topic index) arrives under the list's type key, as the reading screens
 		// send it, and is passed on unchanged with each opened article.
@@ -156,12 +156,12 @@ public class ReadingNewspaperListActivity extends BaseActivity {
 					// headlines and links are filled in the same order, one entry per item, so a
 					// headline's list position indexes its link. An item lacking a title or link
 					// would shift every later pairing.
-					bundle.putString("reading_new_spaper_web_view", links.get(position));
+					bundle.putString(ReadingNewspaperWebViewActivity.KEY_READING_NEWSPAPER_WEBVIEW, links.get(position));
 					// The type travels as its ordinal, which getComType turns back into the same
 					// value.
-					bundle.putInt("reading_new_spaper_web_view_com_type", type.ordinal());
-					bundle.putInt("reading_new_spaper_web_view_com_type_cat", category);
-					bundle.putBoolean("reading_new_spaper_web_view_com_type_cat_easy", false);
+					bundle.putInt(ReadingNewspaperWebViewActivity.KEY_READING_NEWSPAPER_WEBVIEW_COM_TYPE, type.ordinal());
+					bundle.putInt(ReadingNewspaperWebViewActivity.KEY_READING_NEWSPAPER_WEBVIEW_COM_TYPE_CAT, category);
+					bundle.putBoolean(ReadingNewspaperWebViewActivity.KEY_READING_NEWSPAPER_WEBVIEW_COM_EASY, false);
 					Intent intent = new Intent(context, ReadingNewspaperWebViewActivity.class);
 					intent.putExtras(bundle);
 					context.startActivity(intent);

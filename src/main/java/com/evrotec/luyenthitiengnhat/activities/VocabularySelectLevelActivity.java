@@ -133,7 +133,7 @@ public class VocabularySelectLevelActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		// This key differs from VocabularyActivity.KEY_VOCA. The value uses the same "1" to "5"
 		// form that VocabularyActivity branches on.
-		bundle.putString("voca_select_lesson_activity", level);
+		bundle.putString(VocabularySelectLessonActivity.KEY_LEVEL, level);
 		
 		Intent intent = new Intent(VocabularySelectLevelActivity.this,
 				VocabularySelectLessonActivity.class);
