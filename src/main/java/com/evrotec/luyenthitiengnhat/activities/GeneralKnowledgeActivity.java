@@ -174,7 +174,7 @@ public class GeneralKnowledgeActivity extends GeneralBaseActivity implements
 		@SuppressWarnings("deprecation")
 		View title = inflater.inflate(R.layout.rate_app_custom_title,
 				null);
-		AlertDialog.Builder alertDialog = (android.app.AlertDialog.Builder) new AlertDialog.Builder(
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 				this)
 				.setCustomTitle(title)
 				.setIcon(R.drawable.square)

@@ -18,7 +18,7 @@ import com.evrotec.luyenthitiengnhat.utils.AdUtils;
 @SuppressLint("NewApi")
 public class ReadingNewspaperActivity extends BaseActivity implements ActionBar.TabListener, TabNewspaperNHKFragment.OnTabNewsPaperNHK {
 	private ViewPager viewPager;
-	private android.support.v7.app.ActionBar mActionBar;
+	private ActionBar mActionBar;
 	int currentIndex = 0;
 
 	/**
@@ -42,7 +42,7 @@ public class ReadingNewspaperActivity extends BaseActivity implements ActionBar.
 		mActionBar.setDisplayShowHomeEnabled(false);
 		mActionBar.setIcon(android.R.color.transparent);
 		mActionBar.setDisplayShowTitleEnabled(false);
-		mActionBar.addTab(mActionBar.newTab().setText(this.getString(R.string.reading_newspaper_nhk)).setTabListener((android.support.v7.app.ActionBar.TabListener) this));
+		mActionBar.addTab(mActionBar.newTab().setText(this.getString(R.string.reading_newspaper_nhk)).setTabListener(this));
 		mActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		AdUtils.setAd(this,R.id.reading_newspaper_tabs_mod);
 	}
