@@ -68,11 +68,11 @@ public class GrammarSameGroupListActivity extends GrammarActivity {
 						GrammarDetailActivity.class);
 				// The detail id comes from the row's grammarIdTxt text rather than from the list
 				// position, so the adapter has to put the grammar id in that view.
-				TextView txtTeme = (TextView) view
+				TextView grammarIdText = (TextView) view
 						.findViewById(R.id.grammarIdTxt);
 				Bundle extras = new Bundle();
 				extras.putString(GrammarDetailActivity.GRAMMAR_DETAIL,
-						txtTeme.getText().toString());
+						grammarIdText.getText().toString());
 				intent.putExtras(extras);
 				startActivity(intent);
 				

@@ -71,11 +71,11 @@ public class GrammarSameLessonListActivity extends GrammarActivity {
 				Intent intent = new Intent(view.getContext(),
 						GrammarDetailActivity.class);
 				// The detail id is read from the row's grammarIdTxt text, not from the position.
-				TextView txtTeme = (TextView) view
+				TextView grammarIdText = (TextView) view
 						.findViewById(R.id.grammarIdTxt);
 				Bundle extras = new Bundle();
 				extras.putString(GrammarDetailActivity.GRAMMAR_DETAIL,
-						txtTeme.getText().toString());
+						grammarIdText.getText().toString());
 				intent.putExtras(extras);
 				// The slide animation comes from the startActivity override below, so it is not
 				// set here.
