@@ -27,20 +27,20 @@ public class TabNewspaperAsahiFragment extends BaseFragment {
 		// list
 		ListView listView = (ListView) rootView
 				.findViewById(R.id.listViewReadingNewspaper);
-		String[] listNameName = this.getResources().getStringArray(
+		String[] names = this.getResources().getStringArray(
 				R.array.asahi_list_name);
-		List<String> lisName = new ArrayList<String>();
-		String[] listNameLink = this.getResources().getStringArray(
+		List<String> nameList = new ArrayList<String>();
+		String[] links = this.getResources().getStringArray(
 				R.array.asahi_list_link);
-		List<String> lisNameLink = new ArrayList<String>();
+		List<String> linkList = new ArrayList<String>();
 		// Names and links are paired by index. The loop follows the name count, so asahi_list_link
 		// needs at least as many entries as asahi_list_name.
-		for (int i = 0; i < listNameName.length; i++) {
-			lisName.add(listNameName[i]);
-			lisNameLink.add(listNameLink[i]);
+		for (int i = 0; i < names.length; i++) {
+			nameList.add(names[i]);
+			linkList.add(links[i]);
 		}
 		ReadingNewspaperAdapter adapter = new ReadingNewspaperAdapter(
-				getActivity(), lisName, lisNameLink,
+				getActivity(), nameList, linkList,
 				ReadingNewspaperActivity.ComType.ASAHI);
 
 		listView.setAdapter(adapter);

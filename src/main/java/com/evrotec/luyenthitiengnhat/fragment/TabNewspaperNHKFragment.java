@@ -72,20 +72,20 @@ public class TabNewspaperNHKFragment extends AbstracBaseFragment {
 		// list
 		ListView listView = (ListView) rootView
 				.findViewById(R.id.listViewReadingNewspaper);
-		final String[] listNameName = this.getResources().getStringArray(
+		final String[] names = this.getResources().getStringArray(
 				R.array.nhk_list_name);
-		List<String> lisName = new ArrayList<String>();
-		final String[] listNameLink = this.getResources().getStringArray(
+		List<String> nameList = new ArrayList<String>();
+		final String[] links = this.getResources().getStringArray(
 				R.array.nhk_list_link);
-		List<String> lisNameLink = new ArrayList<String>();
+		List<String> linkList = new ArrayList<String>();
 		// Links pair with names by index, so nhk_list_link needs at least as many entries as
 		// nhk_list_name.
-		for (int i = 0; i < listNameName.length; i++) {
-			lisName.add(listNameName[i]);
-			lisNameLink.add(listNameLink[i]);
+		for (int i = 0; i < names.length; i++) {
+			nameList.add(names[i]);
+			linkList.add(links[i]);
 		}
 		ReadingNewspaperAdapter adapter = new ReadingNewspaperAdapter(
-				getActivity(), lisName, lisNameLink,
+				getActivity(), nameList, linkList,
 				ReadingNewspaperActivity.ComType.NHK);
 		listView.setAdapter(adapter);
 
@@ -101,7 +101,7 @@ public class TabNewspaperNHKFragment extends AbstracBaseFragment {
 				if (checkConn) {
 					if (onTabNewsPaperNHK != null) {
 						onTabNewsPaperNHK.selectNHKTopic(
-								listNameLink[index], listNameName[index],index);
+								links[index], names[index],index);
 					}
 				} else {
 					Toast.makeText(
