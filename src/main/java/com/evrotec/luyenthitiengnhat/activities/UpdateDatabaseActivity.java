@@ -93,8 +93,8 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 		}
 
 		// the button opens the update history
-		Button _historyBtn = (Button) findViewById(R.id.update_history_btn);
-		_historyBtn.setOnClickListener(new View.OnClickListener() {
+		Button historyBtn = (Button) findViewById(R.id.update_history_btn);
+		historyBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(UpdateDatabaseActivity.this, UpdateHistoryActivity.class));
@@ -472,8 +472,6 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			boolean re = false;
-			
 			GlobalPreference pref = GlobalPreference.getInstance();
 			
 			int currentDb = currentDbVersions[type.ordinal()];
@@ -519,9 +517,7 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 				deleteFile(i);
 			}
 			
-			re = true;
-			
-			return re;
+			return true;
 		}
 
 		/**
