@@ -17,7 +17,7 @@ import com.evrotec.luyenthitiengnhat.utils.NetworkUtils;
 
 public class UpdateHistoryActivity extends BaseActivity{
 
-    private static final String DAUROI = NetworkUtils.URL_PUBLISH + "update_history.html";
+    private static final String UPDATE_HISTORY_URL = NetworkUtils.URL_PUBLISH + "update_history.html";
     private AdView adView;
 
     @Override
@@ -71,7 +71,7 @@ public class UpdateHistoryActivity extends BaseActivity{
             }
         });
 
-        webView.loadUrl(DAUROI);
+        webView.loadUrl(UPDATE_HISTORY_URL);
 
     }
 }
