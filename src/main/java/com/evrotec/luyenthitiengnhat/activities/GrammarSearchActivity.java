@@ -262,20 +262,19 @@ public class GrammarSearchActivity extends BaseActivity implements QuickSearchRe
 						context, result);
 				quickSearchResultAdapter.setOnAddButtonClick(GrammarSearchActivity.this);
 				quickSearchListView.setAdapter(quickSearchResultAdapter);
-				this.toString();
 				ALog.i("Search", String.valueOf(quickSearchResultList.size()));
 				ALog.i("Search", "OK");
 			} else {
 				ALog.i("Search", "NO");
 				// With no matches, a single entry with an empty grammar and empty id is shown
 				// instead of an empty list.
-				List<Grammar> temp = new ArrayList<Grammar>();
-				Grammar t = new Grammar();
-				t.setGrammar("");
-				t.setId("");
-				temp.add(t);
+				List<Grammar> emptyResult = new ArrayList<Grammar>();
+				Grammar emptyGrammar = new Grammar();
+				emptyGrammar.setGrammar("");
+				emptyGrammar.setId("");
+				emptyResult.add(emptyGrammar);
 				quickSearchResultAdapter = new QuickSearchResultAdapter(
-						context, temp);
+						context, emptyResult);
 				quickSearchListView.setAdapter(quickSearchResultAdapter);
 			}
 			grammarSearchProgressBar.setVisibility(View.INVISIBLE);
