@@ -67,8 +67,6 @@ public class ReadingNewspaperListActivity extends BaseActivity {
 		menu.setSlidingEnabled(true);
 		headlines = new ArrayList<String>();
 		links = new ArrayList<String>();
-		headlines = new ArrayList<String>();
-		links = new ArrayList<String>();
 		descsList = new ArrayList<String>();
 		listView = (ListView) findViewById(R.id.listViewReadingNewspaper);
 		Bundle extras = getIntent().getExtras();

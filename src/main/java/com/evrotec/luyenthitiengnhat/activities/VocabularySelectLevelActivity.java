@@ -67,7 +67,6 @@ public class VocabularySelectLevelActivity extends BaseActivity {
 		n3Btn.setTypeface(font);
 		n4Btn.setTypeface(font);
 		n5Btn.setTypeface(font);
-		n5Btn.setTypeface(font);
 
 		// This view is cast to Button, and tapping it opens grammar search.
 		editBtn = (Button) findViewById(R.id.grammarSearchEditText);
