@@ -69,7 +69,7 @@ public class GrammarTopActivity extends BaseActivity {
 	 * Click handler for the two topic buttons. Any other view id does nothing.
 	 */
 	public void onGrSelectTopicBtnClick(View v){
-		Intent intent = new Intent();
+		Intent intent;
 		
 		switch (v.getId()) {
 		case R.id.grSelectListGr:

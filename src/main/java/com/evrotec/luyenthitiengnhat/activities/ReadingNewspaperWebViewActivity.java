@@ -400,8 +400,7 @@ public class ReadingNewspaperWebViewActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... urls) {
 			Log.i("TAG Url", urls[0]);
-			String content = getWebViewContent(urls[0], type);
-			return content;
+			return getWebViewContent(urls[0], type);
 		}
 
 		@Override

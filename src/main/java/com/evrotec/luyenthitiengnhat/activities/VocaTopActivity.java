@@ -63,7 +63,7 @@ public class VocaTopActivity extends BaseActivity {
     }
 
     public void onVocaSelectTopicBtnClick(View view){
-        Intent intent = new Intent();
+        Intent intent;
         switch (view.getId()){
             case R.id.vocaSelectListVoca:
                 intent = new Intent(this, VocabularySelectLevelActivity.class);

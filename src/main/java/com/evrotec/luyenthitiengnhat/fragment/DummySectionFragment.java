@@ -30,7 +30,6 @@ public class DummySectionFragment extends Fragment
     {
         // false means the view is not attached to container here, because the framework adds the
         // returned view itself.
-        final View rootView = inflater.inflate(R.layout.dummy_layout_comming_soon, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dummy_layout_comming_soon, container, false);
     }
 }
