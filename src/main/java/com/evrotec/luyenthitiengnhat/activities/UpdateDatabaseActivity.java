@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 public class UpdateDatabaseActivity extends AbstractBaseActivity {
@@ -392,7 +393,7 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 	
 	private boolean downloadFile(int fileId) {
 		String fileName = prefixFileUpdate + String.valueOf(fileId) +  ".dat";
-		if (NetworkUtils.downloadFileFromServer(fileName, getBaseContext().getFilesDir().getAbsolutePath()) == 200) {
+		if (NetworkUtils.downloadFileFromServer(fileName, getBaseContext().getFilesDir().getAbsolutePath()) == HttpURLConnection.HTTP_OK) {
 			return true;
 		}
 		
