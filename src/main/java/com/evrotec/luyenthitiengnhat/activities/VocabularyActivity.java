@@ -364,7 +364,7 @@ public class VocabularyActivity extends BaseActivity {
 
 			if (viewHolder != null) {
 				Spanned htmlAsSpanned = Html.fromHtml(str);
-				viewHolder.webView.setText(htmlAsSpanned);
+				viewHolder.textView.setText(htmlAsSpanned);
 			}
 
 			return convertView;
@@ -372,7 +372,7 @@ public class VocabularyActivity extends BaseActivity {
 	}
 
 	private static class ViewHolder {
-		TextView webView;
+		TextView textView;
 	}
 
 	/**
