@@ -409,9 +409,9 @@ public class VocabularyActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_item_new:
-			Intent dataAct = new Intent(VocabularyActivity.this,
+			Intent updateDatabaseIntent = new Intent(VocabularyActivity.this,
 					UpdateDatabaseActivity.class);
-			startActivity(dataAct);
+			startActivity(updateDatabaseIntent);
 			return true;
 		}
 

@@ -92,9 +92,9 @@ public class VocabularySelectLevelActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_item_new:
-			Intent dataAct = new Intent(VocabularySelectLevelActivity.this,
+			Intent updateDatabaseIntent = new Intent(VocabularySelectLevelActivity.this,
 					UpdateDatabaseActivity.class);
-			startActivity(dataAct);
+			startActivity(updateDatabaseIntent);
 			return true;
 		}
 
