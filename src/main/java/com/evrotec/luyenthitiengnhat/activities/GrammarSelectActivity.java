@@ -44,25 +44,25 @@ public class GrammarSelectActivity extends GrammarActivity {
 	}
 	/* Chon cap do grammar */
 	public void onLevelBtnClick(View view) {
-		GlobalPreference gg = GlobalPreference.getInstance(this);
-		gg.setGrammarState("category");
+		GlobalPreference pref = GlobalPreference.getInstance(this);
+		pref.setGrammarState("category");
 		// Buttons N1 to N5 store levels 1 to 5. An unknown id keeps the previous level, but the
 		// state still moves to category.
 		switch (view.getId()) {
 		case R.id.n1Btn:
-			gg.setGrammarCurrentLevel(1);
+			pref.setGrammarCurrentLevel(1);
 			break;
 		case R.id.n2Btn:
-			gg.setGrammarCurrentLevel(2);
+			pref.setGrammarCurrentLevel(2);
 			break;
 		case R.id.n3Btn:
-			gg.setGrammarCurrentLevel(3);
+			pref.setGrammarCurrentLevel(3);
 			break;
 		case R.id.n4Btn:
-			gg.setGrammarCurrentLevel(4);
+			pref.setGrammarCurrentLevel(4);
 			break;
 		case R.id.n5Btn:
-			gg.setGrammarCurrentLevel(5);
+			pref.setGrammarCurrentLevel(5);
 			break;
 		}
 		onClickUltis.changeState(State.CATEGORY);
@@ -70,19 +70,19 @@ public class GrammarSelectActivity extends GrammarActivity {
 
 	public void onCategoryBtnClick(View view) {
 
-		GlobalPreference gg = GlobalPreference.getInstance(this);
-		gg.setGrammarState("list");
+		GlobalPreference pref = GlobalPreference.getInstance(this);
+		pref.setGrammarState("list");
 		// Category codes do not follow button order: all is 3, group is 1, lesson is 2. An unknown
 		// id keeps the previous category.
 		switch (view.getId()) {
 		case R.id.category_allBtn:
-			gg.setGrammarCurrentCategory(3);
+			pref.setGrammarCurrentCategory(3);
 			break;
 		case R.id.category_groupBtn:
-			gg.setGrammarCurrentCategory(1);
+			pref.setGrammarCurrentCategory(1);
 			break;
 		case R.id.category_lessonBtn:
-			gg.setGrammarCurrentCategory(2);
+			pref.setGrammarCurrentCategory(2);
 			break;
 		}
 		onClickUltis.changeState(State.LIST);
