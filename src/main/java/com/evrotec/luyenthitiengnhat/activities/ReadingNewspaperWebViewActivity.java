@@ -312,9 +312,9 @@ public class ReadingNewspaperWebViewActivity extends BaseActivity {
 						}
 						titleArticle = div.select("h1").select("sup");
 						titleArticle.append("<br />");
-						Elements div1 = div.select("div.title").select("h3")
+						Elements titleLinks = div.select("div.title").select("h3")
 								.select("a");
-						div1.append("<br />");
+						titleLinks.append("<br />");
 						content = div.html();
 					}
 					break;
