@@ -421,7 +421,7 @@ public class GeneralKnowledgeActivity extends GeneralBaseActivity implements
 		PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
 		// build notification
-		Notification n = new NotificationCompat.Builder(this)
+		Notification notification = new NotificationCompat.Builder(this)
 				.setTicker("Cập nhật mới từ Luyện Thi Tiếng Nhật ")
 				.setContentTitle("Cập nhật mới từ Luyện Thi Tiếng Nhật")
 				.setContentText("新しいデータを更新することができます。")
@@ -431,11 +431,11 @@ public class GeneralKnowledgeActivity extends GeneralBaseActivity implements
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Assigning FLAG_AUTO_CANCEL removes the notification when the user taps it.
-		n.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 		// A fixed id makes a later update notification replace the earlier one instead of adding a
 		// second.
-		notificationManager.notify(6686854, n);
+		notificationManager.notify(6686854, notification);
 	}
 
 	private boolean checkIfHaveUpdatedData() {

@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity {
 				new Intent(this, MainActivity.class),
 				0);
 
-		Notification noti = new NotificationCompat.Builder(this)
+		Notification notification = new NotificationCompat.Builder(this)
 				.setTicker("Cập nhật mới từ Luyện Thi Tiếng Nhật ")
 				.setContentTitle("Cập nhật mới từ Luyện Thi Tiếng Nhật")
 				.setContentText("新しいデータを更新することができます。")
@@ -537,8 +537,8 @@ public class MainActivity extends BaseActivity {
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// Auto-cancel removes the notification once it is tapped.
-		noti.flags = Notification.FLAG_AUTO_CANCEL;
-		notificationManager.notify(notificationId, noti);
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notificationManager.notify(notificationId, notification);
 
 	}
 
