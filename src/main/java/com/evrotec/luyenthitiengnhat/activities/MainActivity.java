@@ -402,8 +402,8 @@ public class MainActivity extends BaseActivity {
 	private boolean openDBUpdateFile() {
 		File file;
 		File path = getFilesDir();
-		String update_file = "lttn_db_update.dat";
-		file = new File(path.getAbsolutePath() + "/" + update_file);
+		String updateFileName = "lttn_db_update.dat";
+		file = new File(path.getAbsolutePath() + "/" + updateFileName);
 		boolean exists = file.exists();
 		if (exists) {
 			try {
@@ -551,8 +551,8 @@ public class MainActivity extends BaseActivity {
 		String[] newDataVersions = new String[5];
 		File file;
 		File path = getFilesDir();
-		String update_file = "lttn_db_update.dat";
-		file = new File(path.getAbsolutePath() + "/" + update_file);
+		String updateFileName = "lttn_db_update.dat";
+		file = new File(path.getAbsolutePath() + "/" + updateFileName);
 		boolean exists = file.exists();
 		if (exists) {
 			try {
