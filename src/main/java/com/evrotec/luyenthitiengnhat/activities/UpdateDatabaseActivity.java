@@ -212,8 +212,8 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 	 * @return false if cannot find update file, or it lacks one of the four versions
 	 */
 	private boolean openDBUpdateFile() {
-		File webFile = getFilesDir();
-		File file = new File(webFile.getAbsolutePath() + "/lttn_db_update.dat");
+		File filesDir = getFilesDir();
+		File file = new File(filesDir.getAbsolutePath() + "/lttn_db_update.dat");
 		if (!file.exists()) return false;
 		
 		try {
