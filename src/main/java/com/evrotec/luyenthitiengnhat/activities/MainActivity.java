@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
 			startActivity(new Intent(this, GrammarTopActivity.class));
 		} else {
 			Bundle bundle = new Bundle();
-			bundle.putString("update_database_activity", "grammar");
+			bundle.putString(UpdateDatabaseActivity.UPDATE_DATABASE, "grammar");
 			Intent intent = new Intent(this, UpdateDatabaseActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
 			startActivity(new Intent(this, VocaTopActivity.class));
 		} else {
 			Bundle bundle = new Bundle();
-			bundle.putString("update_database_activity", "voca");
+			bundle.putString(UpdateDatabaseActivity.UPDATE_DATABASE, "voca");
 			Intent intent = new Intent(this, UpdateDatabaseActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity {
 			startActivity(new Intent(this, ReadingSelectTopicActivity.class));
 		} else {
 			Bundle bundle = new Bundle();
-			bundle.putString("update_database_activity", "reading");
+			bundle.putString(UpdateDatabaseActivity.UPDATE_DATABASE, "reading");
 			Intent intent = new Intent(this, UpdateDatabaseActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity {
 			startActivity(new Intent(this, TestSelectLevelActivity.class));
 		} else {
 			Bundle bundle = new Bundle();
-			bundle.putString("update_database_activity", "test");
+			bundle.putString(UpdateDatabaseActivity.UPDATE_DATABASE, "test");
 			Intent intent = new Intent(this, UpdateDatabaseActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -402,8 +402,8 @@ public class MainActivity extends BaseActivity {
 	private boolean openDBUpdateFile() {
 		File file;
 		File path = getFilesDir();
-		String update_file = "lttn_db_update.dat";
-		file = new File(path.getAbsolutePath() + "/" + update_file);
+		String updateFileName = "lttn_db_update.dat";
+		file = new File(path.getAbsolutePath() + "/" + updateFileName);
 		boolean exists = file.exists();
 		if (exists) {
 			try {
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity {
 				new Intent(this, MainActivity.class),
 				0);
 
-		Notification noti = new NotificationCompat.Builder(this)
+		Notification notification = new NotificationCompat.Builder(this)
 				.setTicker("Cập nhật mới từ Luyện Thi Tiếng Nhật ")
 				.setContentTitle("Cập nhật mới từ Luyện Thi Tiếng Nhật")
 				.setContentText("新しいデータを更新することができます。")
@@ -537,8 +537,8 @@ public class MainActivity extends BaseActivity {
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// Auto-cancel removes the notification once it is tapped.
-		noti.flags = Notification.FLAG_AUTO_CANCEL;
-		notificationManager.notify(notificationId, noti);
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notificationManager.notify(notificationId, notification);
 
 	}
 
@@ -551,8 +551,8 @@ public class MainActivity extends BaseActivity {
 		String[] newDataVersions = new String[5];
 		File file;
 		File path = getFilesDir();
-		String update_file = "lttn_db_update.dat";
-		file = new File(path.getAbsolutePath() + "/" + update_file);
+		String updateFileName = "lttn_db_update.dat";
+		file = new File(path.getAbsolutePath() + "/" + updateFileName);
 		boolean exists = file.exists();
 		if (exists) {
 			try {

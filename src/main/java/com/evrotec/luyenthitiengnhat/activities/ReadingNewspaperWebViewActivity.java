@@ -70,12 +70,12 @@ public class ReadingNewspaperWebViewActivity extends BaseActivity {
 				.getDrawable(R.drawable.actionbar_background_green));
 		// configure the SlidingMenu
 		menu = new SlidingMenu(this);
-		menu.setMode(0);
-		menu.setTouchModeAbove(0);
+		menu.setMode(SlidingMenu.LEFT);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		menu.setFadeDegree(0.35f);
-		menu.attachToActivity(this, 1);
+		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		menu.setMenu(R.layout.slide_menu);
 		menu.setSlidingEnabled(true);
 		width = getWindowManager().getDefaultDisplay().getWidth();
@@ -312,9 +312,9 @@ public class ReadingNewspaperWebViewActivity extends BaseActivity {
 						}
 						titleArticle = div.select("h1").select("sup");
 						titleArticle.append("<br />");
-						Elements div1 = div.select("div.title").select("h3")
+						Elements titleLinks = div.select("div.title").select("h3")
 								.select("a");
-						div1.append("<br />");
+						titleLinks.append("<br />");
 						content = div.html();
 					}
 					break;
@@ -400,8 +400,7 @@ public class ReadingNewspaperWebViewActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... urls) {
 			Log.i("TAG Url", urls[0]);
-			String content = getWebViewContent(urls[0], type);
-			return content;
+			return getWebViewContent(urls[0], type);
 		}
 
 		@Override

@@ -28,6 +28,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 public class UpdateDatabaseActivity extends AbstractBaseActivity {
@@ -93,8 +94,8 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 		}
 
 		// the button opens the update history
-		Button _historyBtn = (Button) findViewById(R.id.update_history_btn);
-		_historyBtn.setOnClickListener(new View.OnClickListener() {
+		Button historyBtn = (Button) findViewById(R.id.update_history_btn);
+		historyBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(UpdateDatabaseActivity.this, UpdateHistoryActivity.class));
@@ -211,8 +212,8 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 	 * @return false if cannot find update file, or it lacks one of the four versions
 	 */
 	private boolean openDBUpdateFile() {
-		File webFile = getFilesDir();
-		File file = new File(webFile.getAbsolutePath() + "/lttn_db_update.dat");
+		File filesDir = getFilesDir();
+		File file = new File(filesDir.getAbsolutePath() + "/lttn_db_update.dat");
 		if (!file.exists()) return false;
 		
 		try {
@@ -392,7 +393,7 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 	
 	private boolean downloadFile(int fileId) {
 		String fileName = prefixFileUpdate + String.valueOf(fileId) +  ".dat";
-		if (NetworkUtils.downloadFileFromServer(fileName, getBaseContext().getFilesDir().getAbsolutePath()) == 200) {
+		if (NetworkUtils.downloadFileFromServer(fileName, getBaseContext().getFilesDir().getAbsolutePath()) == HttpURLConnection.HTTP_OK) {
 			return true;
 		}
 		
@@ -472,8 +473,6 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			boolean re = false;
-			
 			GlobalPreference pref = GlobalPreference.getInstance();
 			
 			int currentDb = currentDbVersions[type.ordinal()];
@@ -519,9 +518,7 @@ public class UpdateDatabaseActivity extends AbstractBaseActivity {
 				deleteFile(i);
 			}
 			
-			re = true;
-			
-			return re;
+			return true;
 		}
 
 		/**

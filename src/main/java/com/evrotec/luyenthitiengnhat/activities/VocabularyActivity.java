@@ -76,12 +76,12 @@ public class VocabularyActivity extends BaseActivity {
 
 		// configure the SlidingMenu
 		menu = new SlidingMenu(this);
-		menu.setMode(0);
-		menu.setTouchModeAbove(0);
+		menu.setMode(SlidingMenu.LEFT);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		menu.setFadeDegree(0.35f);
-		menu.attachToActivity(this, 1);
+		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		menu.setMenu(R.layout.slide_menu);
 		menu.setSlidingEnabled(true);
 
@@ -364,7 +364,7 @@ public class VocabularyActivity extends BaseActivity {
 
 			if (viewHolder != null) {
 				Spanned htmlAsSpanned = Html.fromHtml(str);
-				viewHolder.webView.setText(htmlAsSpanned);
+				viewHolder.textView.setText(htmlAsSpanned);
 			}
 
 			return convertView;
@@ -372,7 +372,7 @@ public class VocabularyActivity extends BaseActivity {
 	}
 
 	private static class ViewHolder {
-		TextView webView;
+		TextView textView;
 	}
 
 	/**
@@ -409,9 +409,9 @@ public class VocabularyActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_item_new:
-			Intent dataAct = new Intent(VocabularyActivity.this,
+			Intent updateDatabaseIntent = new Intent(VocabularyActivity.this,
 					UpdateDatabaseActivity.class);
-			startActivity(dataAct);
+			startActivity(updateDatabaseIntent);
 			return true;
 		}
 

@@ -45,12 +45,12 @@ public class VocabularySelectLevelActivity extends BaseActivity {
 
 		// configure the SlidingMenu
 		menu = new SlidingMenu(this);
-		menu.setMode(0);
-		menu.setTouchModeAbove(0);
+		menu.setMode(SlidingMenu.LEFT);
+		menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		menu.setShadowWidthRes(R.dimen.shadow_width);
 		menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		menu.setFadeDegree(0.35f);
-		menu.attachToActivity(this, 1);
+		menu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 		menu.setMenu(R.layout.slide_menu);
 		menu.setSlidingEnabled(true);
 
@@ -66,7 +66,6 @@ public class VocabularySelectLevelActivity extends BaseActivity {
 		n2Btn.setTypeface(font);
 		n3Btn.setTypeface(font);
 		n4Btn.setTypeface(font);
-		n5Btn.setTypeface(font);
 		n5Btn.setTypeface(font);
 
 		// This view is cast to Button, and tapping it opens grammar search.
@@ -93,9 +92,9 @@ public class VocabularySelectLevelActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_item_new:
-			Intent dataAct = new Intent(VocabularySelectLevelActivity.this,
+			Intent updateDatabaseIntent = new Intent(VocabularySelectLevelActivity.this,
 					UpdateDatabaseActivity.class);
-			startActivity(dataAct);
+			startActivity(updateDatabaseIntent);
 			return true;
 		}
 
@@ -133,7 +132,7 @@ public class VocabularySelectLevelActivity extends BaseActivity {
 		Bundle bundle = new Bundle();
 		// This key differs from VocabularyActivity.KEY_VOCA. The value uses the same "1" to "5"
 		// form that VocabularyActivity branches on.
-		bundle.putString("voca_select_lesson_activity", level);
+		bundle.putString(VocabularySelectLessonActivity.KEY_LEVEL, level);
 		
 		Intent intent = new Intent(VocabularySelectLevelActivity.this,
 				VocabularySelectLessonActivity.class);
