@@ -159,8 +159,8 @@ public class GrammarListViewAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Intent myIntent = new Intent(context, GrammarDetailActivity.class);
 				Bundle b = new Bundle();
-				// The detail activity receives the id as a string under "grammar_detail".
-				b.putString("grammar_detail", grammar.getId() + "");
+				// The detail activity receives the id as a string under GRAMMAR_DETAIL.
+				b.putString(GrammarDetailActivity.GRAMMAR_DETAIL, grammar.getId() + "");
 				myIntent.putExtras(b);
 				context.startActivity(myIntent);
 			}

@@ -185,14 +185,14 @@ public class QuickSearchResultAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						// Tapping a row with a null or empty id does nothing. Otherwise the id is
-						// passed under the key "grammar_detail".
+						// passed under the key GRAMMAR_DETAIL.
 						if (grammar.getId() != null
 								&& !grammar.getId().equals("")) {
 							Intent intent = new Intent(context,
 									GrammarDetailActivity.class);
 
 							Bundle bundle = new Bundle();
-							bundle.putString("grammar_detail",
+							bundle.putString(GrammarDetailActivity.GRAMMAR_DETAIL,
 									String.valueOf(grammar.getId()));
 							intent.putExtras(bundle);
 							context.startActivity(intent);

@@ -254,7 +254,7 @@ public class GeneralKnowledgeFavouriteFragment extends AbstracBaseFragment {
 							Intent i = new Intent(context,
 									GrammarDetailActivity.class);
 							Bundle extras = new Bundle();
-							extras.putString("grammar_detail",
+							extras.putString(GrammarDetailActivity.GRAMMAR_DETAIL,
 									String.valueOf(item.getFavouriteEntryId()));
 							i.putExtras(extras);
 							context.startActivity(i);

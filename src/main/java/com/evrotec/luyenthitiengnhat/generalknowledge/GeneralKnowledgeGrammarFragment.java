@@ -238,8 +238,8 @@ public class GeneralKnowledgeGrammarFragment extends AbstracBaseFragment
             TextView textView = (TextView) view.findViewById(R.id.grammarIdTxt);
             Bundle bundle = new Bundle();
             // The detail screen gets the text shown in the row's grammarIdTxt under the key
-            // "grammar_detail". The receiving side must read the same key.
-            bundle.putString("grammar_detail", textView.getText().toString());
+            // GRAMMAR_DETAIL, which the receiving side reads.
+            bundle.putString(GrammarDetailActivity.GRAMMAR_DETAIL, textView.getText().toString());
             intent.putExtras(bundle);
             startActivity(intent);
             getActivity().overridePendingTransition(R.anim.slice_in_right, R.anim.slice_out_left);

@@ -183,7 +183,7 @@ public class GrammarListFragment extends ListFragment {
 			Bundle lessonBundle = new Bundle();
 			// A lesson is identified by its row position plus one, so row 0 maps to lesson 1. This
 			// holds only while lessons are listed in order with no gaps.
-			lessonBundle.putInt("grammar_same_lesson",position + 1);
+			lessonBundle.putInt(GrammarSameLessonListActivity.GRAMMAR_SAME_LESSON,position + 1);
 			lessonIntent.putExtras(lessonBundle);
 			startActivity(lessonIntent);
 			getActivity().overridePendingTransition(R.anim.slice_in_right, R.anim.slice_out_left);
@@ -197,7 +197,7 @@ public class GrammarListFragment extends ListFragment {
 			TextView groupTxt=(TextView)v.findViewById(R.id.grammarDesTxt);
 			String groupId=groupTxt.getText().toString();
 			ALog.i("Id",groupId);
-			groupBundle.putString("grammar_same_group", groupId);
+			groupBundle.putString(GrammarSameGroupListActivity.GRAMMAR_SAME_GROUP, groupId);
 			groupIntent.putExtras(groupBundle);
 			startActivity(groupIntent);
 			getActivity().overridePendingTransition(R.anim.slice_in_right, R.anim.slice_out_left);
@@ -208,7 +208,7 @@ public class GrammarListFragment extends ListFragment {
 			TextView textView=(TextView)v.findViewById(R.id.grammarIdTxt);	
 			Bundle bundle=new Bundle();
 			String grammarId=textView.getText().toString();
-			bundle.putString("grammar_detail", grammarId);
+			bundle.putString(GrammarDetailActivity.GRAMMAR_DETAIL, grammarId);
 			intent.putExtras(bundle);
 			startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.slice_in_right, R.anim.slice_out_left);
