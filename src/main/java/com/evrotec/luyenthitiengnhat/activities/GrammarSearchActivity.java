@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class GrammarSearchActivity extends BaseActivity implements QuickSearchResultAdapter.OnAddButtonClick {
 
-	private Activity mainActivity;
+	private Activity activity;
 	private GetGrammarTask getGrammarTask;
 
 	/* grammar */
@@ -73,7 +73,7 @@ public class GrammarSearchActivity extends BaseActivity implements QuickSearchRe
 	}
 
 	private void findViews() {
-		mainActivity = this;
+		activity = this;
 		// Set edit text
 
 		editText = (EditText) findViewById(R.id.grammarSearchEditTextMain);
@@ -96,7 +96,7 @@ public class GrammarSearchActivity extends BaseActivity implements QuickSearchRe
 									&& getGrammarTask.getStatus() == GetGrammarTask.Status.RUNNING) {
 								getGrammarTask.cancel(true);
 							}
-							getGrammarTask = new GetGrammarTask(mainActivity,
+							getGrammarTask = new GetGrammarTask(activity,
 									GrammarSearchActivity.this,
 									quickSearchResultAdapter);
 							getGrammarTask.execute();
@@ -125,7 +125,7 @@ public class GrammarSearchActivity extends BaseActivity implements QuickSearchRe
 								&& getGrammarTask.getStatus() == GetGrammarTask.Status.RUNNING) {
 							getGrammarTask.cancel(true);
 						}
-						getGrammarTask = new GetGrammarTask(mainActivity,
+						getGrammarTask = new GetGrammarTask(activity,
 								GrammarSearchActivity.this,
 								quickSearchResultAdapter);
 						getGrammarTask.execute();
@@ -199,7 +199,7 @@ public class GrammarSearchActivity extends BaseActivity implements QuickSearchRe
 									&& getGrammarTask.getStatus() == GetGrammarTask.Status.RUNNING) {
 								getGrammarTask.cancel(true);
 							}
-							getGrammarTask = new GetGrammarTask(mainActivity, GrammarSearchActivity.this, quickSearchResultAdapter);
+							getGrammarTask = new GetGrammarTask(activity, GrammarSearchActivity.this, quickSearchResultAdapter);
 							getGrammarTask.execute();
 						} else if (vocaCheckBox.isChecked()) {
 

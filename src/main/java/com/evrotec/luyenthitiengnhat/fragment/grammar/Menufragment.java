@@ -74,28 +74,22 @@ public class Menufragment extends Fragment{
 					// Only the grammar row resets the saved grammar state, so the grammar section
 					// opens in the "level" state.
 					GlobalPreference.getInstance(view.getContext()).setGrammarState("level");
-					Intent intent0=new Intent(view.getContext(), GrammarSelectActivity.class);
-					startActivity(intent0);
+					startActivity(new Intent(view.getContext(), GrammarSelectActivity.class));
 					break;
 				case 1:
-					Intent intent1=new Intent(view.getContext(), VocabularySelectLevelActivity.class);
-					startActivity(intent1);
+					startActivity(new Intent(view.getContext(), VocabularySelectLevelActivity.class));
 					break;
 				case 2:
-					Intent intent2=new Intent(view.getContext(), ReadingSelectLevelActivity.class);
-					startActivity(intent2);
+					startActivity(new Intent(view.getContext(), ReadingSelectLevelActivity.class));
 					break;
 				case 3:
-					Intent intent3=new Intent(view.getContext(), TestSelectLevelActivity.class);
-					startActivity(intent3);
+					startActivity(new Intent(view.getContext(), TestSelectLevelActivity.class));
 					break;
 				case 4:
-					Intent intent4=new Intent(view.getContext(), JlptInforActivity.class);
-					startActivity(intent4);
+					startActivity(new Intent(view.getContext(), JlptInforActivity.class));
 					break;
 				case 5:
-					Intent intent5=new Intent(view.getContext(), UpdateDatabaseActivity.class);
-					startActivity(intent5);
+					startActivity(new Intent(view.getContext(), UpdateDatabaseActivity.class));
 					break;
 				default:
 					break;
