@@ -274,7 +274,7 @@ public class LhpDatabaseHelper extends SQLiteOpenHelper {
         try {
             getReadableDatabase("YOUR_DB_PASSWORD");
             Log.e("DEBUG_DEV", "Copying database");
-            copyDBFromResource();
+            copyDBFromResource(myContext, "DEBUG_DEV");
             close();
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -295,7 +295,7 @@ public class LhpDatabaseHelper extends SQLiteOpenHelper {
             // Remove old database
             myContext.getDatabasePath(DATABASE_NAME).delete();
             // Update new database
-            copyDBFromResource();
+            copyDBFromResource(myContext, "DEBUG_DEV");
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("DEBUG_DEV", "Failed to update database");
@@ -327,9 +327,10 @@ public class LhpDatabaseHelper extends SQLiteOpenHelper {
     /**
      * The asset name and the target file name are both DATABASE_NAME, so the bundled file must be
      * named table.db. An existing target file is truncated, not appended to. A failed read or
-     * write is logged and thrown on to the caller, with both streams closed.
+     * write is logged and thrown on to the caller, with both streams closed. All five database
+     * helpers copy through this, each under its own log tag.
      */
-    private void copyDBFromResource() throws IOException {
+    static void copyDBFromResource(Context myContext, String logTag) throws IOException {
         // Copy database from assets folder to internal storage
         InputStream inputStream = null;
         OutputStream outStream = null;
@@ -356,10 +357,10 @@ public class LhpDatabaseHelper extends SQLiteOpenHelper {
             outStream.flush();
             outStream.close();
             inputStream.close();
-            Log.e("DEBUG_DEV", "Success to copy database");
+            Log.e(logTag, "Success to copy database");
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("DEBUG_DEV", "Failed to copy database");
+            Log.e(logTag, "Failed to copy database");
             throw e;
         } finally {
             if (outStream != null) {

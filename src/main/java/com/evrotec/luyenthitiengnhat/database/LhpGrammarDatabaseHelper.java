@@ -3,10 +3,6 @@ package com.evrotec.luyenthitiengnhat.database;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteException;
@@ -275,7 +271,7 @@ public class LhpGrammarDatabaseHelper extends SQLiteOpenHelper {
             this.getReadableDatabase("bara");
             Log.e("DEBUG_BINH", "Copying database");
             // This overwrites the file that was just opened.
-            copyDBFromResource();
+            LhpDatabaseHelper.copyDBFromResource(myContext, "DEBUG_BINH");
             // Closing releases the handle the helper cached on the pre-copy file, so the next open
             // reads the copied content.
             this.close();
@@ -295,7 +291,7 @@ public class LhpGrammarDatabaseHelper extends SQLiteOpenHelper {
         try {
             // If no file exists, delete returns false and the copy still runs.
             myContext.getDatabasePath(DATABASE_NAME).delete();
-            copyDBFromResource();
+            LhpDatabaseHelper.copyDBFromResource(myContext, "DEBUG_BINH");
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,45 +324,4 @@ public class LhpGrammarDatabaseHelper extends SQLiteOpenHelper {
         return checkDB != null;
     }
 
-    /**
-     * Copies the database file from the assets, overwriting any existing one. A failed read or
-     * write is logged and thrown on to the caller, with both streams closed.
-     */
-    private void copyDBFromResource() throws IOException {
-        InputStream inputStream = null;
-        OutputStream outputStream = null;
-        try {
-            inputStream = myContext.getAssets().open(DATABASE_NAME);
-            // The target comes from the context's database path for DATABASE_NAME, the same file
-            // the helper opens.
-            String outFileName = myContext.getDatabasePath(DATABASE_NAME).getPath();
-            // FileOutputStream truncates an existing file, so the copy replaces the old content
-            // rather than appending to it.
-            outputStream = new FileOutputStream(outFileName);
-            byte[] buffer = new byte[4096];
-            int length;
-
-            // read returns -1 at end of stream. With a non-empty buffer it never returns 0, so
-            // this loop stops exactly at end of stream.
-            while ((length = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, length);
-            }
-
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
-            Log.e("DEBUG_BINH", "Success to copy database");
-        } catch (Exception e) {
-            e.printStackTrace();
-            Log.e("DEBUG_BINH", "Failed to copy database");
-            throw e;
-        } finally {
-            if (outputStream != null) {
-                outputStream.close();
-            }
-            if (inputStream != null) {
-                inputStream.close();
-            }
-        }
-    }
 }

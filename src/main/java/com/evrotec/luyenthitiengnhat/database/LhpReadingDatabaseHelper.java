@@ -3,11 +3,6 @@ package com.evrotec.luyenthitiengnhat.database;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteException;
@@ -238,7 +233,7 @@ public class LhpReadingDatabaseHelper extends SQLiteOpenHelper {
         try {
             myContext.getDatabasePath(DATABASE_NAME).delete();
             // A failed copy throws, so true means the asset was written.
-            copyDBFromResource();
+            LhpDatabaseHelper.copyDBFromResource(myContext, "DEBUG_BINH");
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,49 +268,6 @@ public class LhpReadingDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Copies your database from your local assets-folder to the just created empty database in the
-     * system folder, from where it can be accessed and handled.
-     * This is done by transferring byte stream. A failed read or write is logged and thrown on to
-     * the caller, with both streams closed.
-     */
-    private void copyDBFromResource() throws IOException {
-        // The asset is written verbatim, so it must already be a SQLCipher file that opens with
-        // the passphrase used by the open calls.
-        InputStream mInput = null;
-        OutputStream mOutput = null;
-
-        try {
-            mInput = myContext.getAssets().open(DATABASE_NAME);
-            File file = myContext.getDatabasePath(DATABASE_NAME);
-            // FileOutputStream truncates an existing file rather than appending. The databases
-            // directory must already exist; createDB ensures this by opening first.
-            mOutput = new FileOutputStream(file);
-            byte[] mBuffer = new byte[4096];
-            int mLength;
-            // Copies in 4096-byte chunks. For example, a 10,000-byte asset is written as 4096 +
-            // 4096 + 1808 bytes, and read returns -1 at the end.
-            while ((mLength = mInput.read(mBuffer)) > 0) {
-                mOutput.write(mBuffer, 0, mLength);
-            }
-            mOutput.flush();
-            mOutput.close();
-            mInput.close();
-            Log.e("DEBUG_BINH", "Success to copy database");
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            Log.e("DEBUG_BINH", "Failed to copy database");
-            throw ex;
-        } finally {
-            if (mOutput != null) {
-                mOutput.close();
-            }
-            if (mInput != null) {
-                mInput.close();
-            }
-        }
-    }
-
-    /**
      * Order matters. Opening first creates the databases directory and an empty file. The copy
      * then overwrites that file, and close() drops the handle held on the pre-copy file so the
      * next open reads the copied data.
@@ -325,7 +277,7 @@ public class LhpReadingDatabaseHelper extends SQLiteOpenHelper {
         try {
             getReadableDatabase("bara");
             Log.e("DEBUG_BINH", "Copying database");
-            copyDBFromResource();
+            LhpDatabaseHelper.copyDBFromResource(myContext, "DEBUG_BINH");
             close();
 
             return true;

@@ -4,10 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteException;
@@ -255,7 +251,7 @@ public class LhpTestDatabaseHelper extends SQLiteOpenHelper {
 			Log.e("DEBUG_DEV", "Copying database");
 			
 			// copyDBFromResource throws on a failed copy, so true means the asset was copied.
-			copyDBFromResource();
+			LhpDatabaseHelper.copyDBFromResource(myContext, "DEBUG_DEV");
 			// Closes the handle opened above, which still refers to the file as it was before the
 			// asset overwrote it.
 			this.close();
@@ -273,7 +269,7 @@ public class LhpTestDatabaseHelper extends SQLiteOpenHelper {
 			// The boolean result of delete is not checked. A missing file is not an error here.
 			file.delete();
 			// A failed copy throws and reaches this catch, which returns false.
-			copyDBFromResource();
+			LhpDatabaseHelper.copyDBFromResource(myContext, "DEBUG_DEV");
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("DEBUG_DEV", "Failed to update database");
@@ -308,55 +304,6 @@ public class LhpTestDatabaseHelper extends SQLiteOpenHelper {
 		return checkDB != null ? true : false;
 	}
 	
-	// Bên dưới là đoạn mã thực thi việc tự copy database có sẵn từ thư mục assets vào.
-	// A failed read or write is logged and thrown on to the caller, with both streams closed.
-	private void copyDBFromResource() throws IOException {
-		InputStream is = null;
-		OutputStream os = null;
-		try {
-			//Open local db as the input stream
-	        is = myContext.getAssets().open(DATABASE_NAME);
-
-	        //Path to the database file.
-	        File databaseFile = myContext.getDatabasePath(DATABASE_NAME);
-	        
-	        // FileOutputStream truncates the file, so the asset replaces the whole file the helper
-	        // created rather than merging with it. The asset and the target share DATABASE_NAME,
-	        // so the asset must be named table.db.
-	        os = new FileOutputStream(databaseFile);
-
-	        //transfer bytes to the output file
-	        byte[] buffer = new byte[4096];
-	        int length;
-	        // read returns -1 only at end of stream, and at least one byte otherwise for a
-	        // non-empty buffer. A 10000-byte asset is written as 4096 + 4096 + 1808 bytes.
-	        while ((length = is.read(buffer)) > 0) {
-	            os.write(buffer, 0, length);
-	        }
-
-	        //Close the streams
-	        os.flush();
-	        // Closing the output before logging success means the log only appears once every byte
-	        // has been handed to the file.
-	        os.close();
-	        is.close();
-	        
-	        //Database is copied successfully
-	        Log.e("DEBUG_DEV", "Success to copy database");
-		} catch (Exception e) {
-			e.printStackTrace();
-			Log.e("DEBUG_DEV", "Failed to copy database");
-			throw e;
-		} finally {
-			if (os != null) {
-				os.close();
-			}
-			if (is != null) {
-				is.close();
-			}
-		}
-	}
-
 	/**
 	 * The schema comes entirely from the copied asset, so nothing is created here.
 	 */

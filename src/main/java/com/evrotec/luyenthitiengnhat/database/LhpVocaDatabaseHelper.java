@@ -4,10 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteException;
@@ -65,7 +61,7 @@ public class LhpVocaDatabaseHelper extends SQLiteOpenHelper {
 			// opening once makes sure the databases directory exists before copying
 			getReadableDatabase("bara");
 			Log.e("DEBUG_DEV", "Copying database");
-			copyDBFromResource();
+			LhpDatabaseHelper.copyDBFromResource(myContext, "DEBUG_DEV");
 			// Closes the handle opened before the copy, so the next open reads the copied file
 			// instead of a connection to the file that was replaced.
 			this.close();
@@ -88,7 +84,7 @@ public class LhpVocaDatabaseHelper extends SQLiteOpenHelper {
 			File file = myContext.getDatabasePath(DATABASE_NAME);
 			file.delete();
 			copySucceeded = true;
-			copyDBFromResource();
+			LhpDatabaseHelper.copyDBFromResource(myContext, "DEBUG_DEV");
 		} catch (Exception e) {
 			copySucceeded = false;
 			e.printStackTrace();
@@ -115,42 +111,6 @@ public class LhpVocaDatabaseHelper extends SQLiteOpenHelper {
 	    }
 	    Log.e("DEBUG_DEV", "F check database");
 	    return checkDB != null;
-	}
-
-	/**
-	 * The asset must be named DATABASE_NAME. It is written over whatever file sits at the
-	 * context's database path, in 4096-byte chunks, until read returns -1. A failed read or write
-	 * is logged and thrown on to the caller, with both streams closed.
-	 */
-	private void copyDBFromResource() throws IOException {
-		InputStream inputStream = null;
-		OutputStream outStream = null;
-		try {
-			inputStream = myContext.getAssets().open(DATABASE_NAME);
-			File databasePath = myContext.getDatabasePath(DATABASE_NAME);
-			outStream = new FileOutputStream(databasePath);
-			byte[] buffer = new byte[4096];
-			int length = 0;
-			while ((length = inputStream.read(buffer)) > 0) {
-				outStream.write(buffer, 0, length);
-			}
-			outStream.flush();
-			outStream.close();
-			inputStream.close();
-			Log.e("DEBUG_DEV", "Success to copy database");
-		} catch (Exception e) {
-			e.printStackTrace();
-			Log.e("DEBUG_DEV", "Failed to copy database");
-			throw e;
-		} finally {
-			if (outStream != null) {
-				outStream.close();
-			}
-			if (inputStream != null) {
-				inputStream.close();
-			}
-		}
-
 	}
 
 	/**
